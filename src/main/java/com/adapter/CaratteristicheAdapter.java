@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import it.vinitalyclub.vino.R;
+import com.dalvoria.dalvoria.R;
 
 /**
  * Adapter for rows of title and text. titolo and testo are parallel arrays. Row count comes from

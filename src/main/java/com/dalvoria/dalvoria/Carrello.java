@@ -908,7 +908,7 @@ public class Carrello extends Activity {
             public void handleMessage(Message msg)
             {
                 // An empty answer (offline, an exception, or an empty result) shows the failure
-                // dialog. Any other string is passed to WebViewCheckout as the "indirizzo" extra.
+                // dialog. Any other string is passed to SceltaPostCheckout as the "indirizzo" extra.
                 if(rispostaCheckout.equals("")){
                     relCaricamento.setVisibility(View.GONE);
                     AlertDialog.Builder builder = new AlertDialog.Builder(Carrello.this);
@@ -926,7 +926,7 @@ public class Carrello extends Activity {
                 }
                 else {
                     //Lancio la pagina di checkout
-                    final Intent lancia = new Intent(Carrello.this, WebViewCheckout.class);
+                    final Intent lancia = new Intent(Carrello.this, SceltaPostCheckout.class);
                     lancia.putExtra("indirizzo", rispostaCheckout);
                     startActivity(lancia);
                     relCaricamento.setVisibility(View.GONE);

@@ -270,7 +270,7 @@ public class ListaNuoverecensioni extends Activity {
                     titoloVino.setText(""+vinoScelto.getNome());
                     titoloVino.setTypeface(typeFaceRegular);
                     titoloVino.setTextSize(16);
-                    String text ="<font color=#e7e7e9>&nbsp; 2003</font>";
+                    String text ="<font color=#e7e7e9>&nbsp; " + application.getDB().getTermine(vinoScelto.getAnnoProd()) + "</font>";
                     titoloVino.setText(Html.fromHtml(vinoScelto.getNome()+text));
                     titoloVino.setMaxLines(2);
                     titoloVino.setId(1001);

@@ -531,7 +531,7 @@ public class ListaViniWineProfile extends Activity {
                     dataRecensione.setTypeface(typeFaceLight);
                     dataRecensione.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                     dataRecensione.setTextColor(Color.rgb(160, 133, 166));
-                    dataRecensione.setText("18/10/2014");
+                    dataRecensione.setText(new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(rece.getCreated()*1000L)));
                     dataRecensione.setId(1004);
                     relRec.addView(dataRecensione);
 

@@ -438,13 +438,12 @@ public class MieRecensioni extends Activity {
 
 			if(numRecensioni==0){
 
-				// ScrollView accepts a single child, so its content is removed before the
-				// empty-list message takes its place.
-				scroll.removeAllViews();
+				// The empty-list message goes inside the emptied list, which stays in the
+				// ScrollView for the next onResume.
+				llRecensioni.removeAllViews();
 
 				TextView testoNoWish=new TextView(this);
-				// These are FrameLayout parameters because ScrollView is a FrameLayout subclass
-				// and lays out its child with them.
+				// The list turns these into its own parameters, keeping the margins.
 				FrameLayout.LayoutParams testoNoWishParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				testoNoWishParams.gravity=Gravity.CENTER;
 				testoNoWishParams.setMargins(wdt*64/1440, 0, wdt*64/1440, 0);
@@ -453,7 +452,7 @@ public class MieRecensioni extends Activity {
 				testoNoWish.setTypeface(typeFaceLight);
 				testoNoWish.setTextColor(getResources().getColor(R.color.grigio_sottotitolo));
 				testoNoWish.setText(R.string.testo_no_mie_rec);
-				scroll.addView(testoNoWish);
+				llRecensioni.addView(testoNoWish);
 
 
 			}else{
@@ -580,7 +579,7 @@ public class MieRecensioni extends Activity {
 					titoloVino.setText(""+vinoScelto.getNome());
 					titoloVino.setTypeface(typeFaceRegular);
 					titoloVino.setTextSize(16);
-					String text = "<font color=#d5d5d6>&nbsp; 2003</font>";
+					String text = "<font color=#d5d5d6>&nbsp; " + application.getDB().getTermine(vinoScelto.getAnnoProd()) + "</font>";
 					titoloVino.setText(Html.fromHtml(vinoScelto.getNome() + text));
 					titoloVino.setMaxLines(2);
 					titoloVino.setId(1001);

@@ -228,7 +228,7 @@ public class PostAggiuntaCarrello extends Activity {
 		relBGrigia.setBackgroundColor(Color.argb(76, 231, 231, 233));
     
     	//Mostra la linea grigia oppure l'anno con le barre, a seconda del termine
-    	if(!(""+application.getDB().getTermine(vinoScelto.getAnnoProd())).equals(""))
+    	if((""+application.getDB().getTermine(vinoScelto.getAnnoProd())).equals(""))
     	{
     		//Rendiamo invisibili la textview e le barre dell'anno
     		textAnno.setVisibility(View.INVISIBLE);

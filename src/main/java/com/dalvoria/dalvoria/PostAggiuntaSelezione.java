@@ -275,9 +275,8 @@ public class PostAggiuntaSelezione extends Activity {
     	numeroParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     	numeroCarrello.setLayoutParams(numeroParams);
     	int numero=application.getDB().getNumeroBottiglieCarrello();
-    	// Always adds exactly one, however many wines are in vini. A stored 4 shows 5, and a
-    	// stored -1 becomes 0 and is then raised to 1.
-    	numero++;
+    	// Adds the bottles just added, one for each wine in vini (one bottle each).
+    	numero+=vini.length;
     	if(numero==0)
     		numero++;
     	numeroCarrello.setText(""+numero);

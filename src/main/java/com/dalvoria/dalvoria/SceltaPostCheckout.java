@@ -75,6 +75,7 @@ public class SceltaPostCheckout extends Activity{
 				"fonts/Roboto-Regular.ttf");
 		typeFaceMedium = Typeface.createFromAsset(getApplicationContext().getAssets(),
 				"fonts/Roboto-Medium.ttf");
+		application = (VariabiliGlobaliApplicazione) getApplicationContext();
 		viewAnalytics();
 		ActionBar actionBar = getActionBar();
 		Display display = getWindowManager().getDefaultDisplay();
@@ -98,7 +99,6 @@ public class SceltaPostCheckout extends Activity{
 		LayoutInflater inflator = (LayoutInflater) this .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflator.inflate(R.layout.bar_personalizzata, null);
 		v.setBackgroundColor(getResources().getColor(R.color.viola_titolo));
-		application = (VariabiliGlobaliApplicazione) getApplicationContext();
 		RelativeLayout relativeMenu = (RelativeLayout) v.findViewById(R.id.RelativeMenu);
 		ImageView immMenu = new ImageView(this);
 		// On the 1440x2560 reference this is 64x64 px (1440/22.5 = 64, 2560/40 = 64). The cast

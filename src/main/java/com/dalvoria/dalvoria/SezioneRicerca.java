@@ -363,6 +363,7 @@ public class SezioneRicerca extends Activity{
 		testo2.setTypeface(typeFaceLight);
 		testo2.setText(R.string.nuova_search_testo3);
 		relQrCode.addView(testo2);
+		linear.addView(relQrCode);
 		
 	}
 	

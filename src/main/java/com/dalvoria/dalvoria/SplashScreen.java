@@ -274,7 +274,7 @@ public class SplashScreen extends Activity {
                         System.out.println("PRIMO AVVIO ");
                         eventAnalyticsFirst();
                         supp.parseUrlBlogExpo();
-                        supp.parseAppJSON(path + "WineService.svc/getWineList/" + Locale.getDefault().getLanguage() + "/all", Locale.getDefault().getLanguage(), wdt);
+                        supp.parseAppJSON(path + "WineService.svc/getWineList/" + Locale.getDefault().getLanguage() + "/all", "app", wdt);
 
                         SharedPreferences.Editor prefsEditor = settings.edit();
                         prefsEditor.putBoolean("primo", false);
@@ -293,7 +293,7 @@ public class SplashScreen extends Activity {
                         new Thread(myThreadParseRegioni).start();
                         String regId = settings.getString("uid", "");
                         if (!regId.equals("")) { new Thread(faiSilentLog).start(); }
-                        supp.parseAppJSON(path + "WineService.svc/getWineList/" + Locale.getDefault().getLanguage() + "/all", Locale.getDefault().getLanguage(), wdt);
+                        supp.parseAppJSON(path + "WineService.svc/getWineList/" + Locale.getDefault().getLanguage() + "/all", "app", wdt);
                         SharedPreferences.Editor prefsEditor = settings.edit();
                         prefsEditor.putInt("giorno", giorno);
                         prefsEditor.putString("timestamp", timestamp);
@@ -314,7 +314,7 @@ public class SplashScreen extends Activity {
                         String regId = settings.getString("uid", "");
                         if (!regId.equals("")) { new Thread(faiSilentLog).start(); }
 
-                        supp.parseAppJSON(path + "WineService.svc/getWineList/" + Locale.getDefault().getLanguage() + "/all", Locale.getDefault().getLanguage(), wdt);
+                        supp.parseAppJSON(path + "WineService.svc/getWineList/" + Locale.getDefault().getLanguage() + "/all", "app", wdt);
                         //Quando ha finito la query setta i valori nelle preferenze.
                         //Indica di NON eseguire più il download per questa data
                         prefsEditor.putBoolean("primo", false);

@@ -1401,6 +1401,7 @@ public class TabBarClass extends FragmentActivity
 			imageLoader.displayImage("drawable://" + R.drawable.blog, immagineSelezioni, options);
 			relSelezioni.addView(immagineSelezioni);
 			relSelezioni.addView(testoSelezioni);
+            linearShop.addView(relCat);
             linearShop.addView(relSelezioni);
 			
             
@@ -1642,6 +1643,7 @@ public class TabBarClass extends FragmentActivity
 			relWP.addView(testoWP);
 
 			
+			linearShop.addView(relWP);
         	return rootView;
         }
     }

@@ -184,6 +184,7 @@ public class TutteRecensioni extends Activity
     	   @Override
     		public void onClick(View view) {
     		   Intent lancia=new Intent(TutteRecensioni.this,NuovaRecensione.class);
+    		   lancia.putExtra("vino", vino);
     		   startActivity(lancia);
     		}
     	   });
@@ -287,7 +288,7 @@ public class TutteRecensioni extends Activity
 	       dataRecensione.setTypeface(typeFaceLight);
 	       dataRecensione.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
 	       dataRecensione.setTextColor(Color.rgb(187, 170, 195));
-	       dataRecensione.setText("18/10/2014");
+	       dataRecensione.setText(new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(recensione.getCreated()*1000L)));
 	       dataRecensione.setId(101);
 	       relRecensione.addView(dataRecensione);
 	       

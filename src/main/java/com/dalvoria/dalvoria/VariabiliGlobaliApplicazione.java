@@ -50,10 +50,17 @@ public class VariabiliGlobaliApplicazione extends Application {
 	
 	private boolean occupato=false;
 	private int swdp;
+	private static Context appContext;
+	
+	public static Context getAppContext() {
+		return appContext;
+	}
 	
 	@Override
     public void onCreate() {
         super.onCreate();
+        path = getString(R.string.indirizzo_server) + "/wsp/";
+        appContext = getApplicationContext();
         // Crash reporting starts first, so failures in the setup below are reported.
         Fabric.with(this, new Crashlytics());
        

@@ -98,7 +98,7 @@ public class supportoWS {
 			
 			String json = chiamata.toString();
 			RequestQueue queue = Volley.newRequestQueue(ctx);
-			String n = "http://api.example/wsp/UserService.svc/checkIn";
+			String n = ctx.getString(R.string.indirizzo_server) + "/wsp/UserService.svc/checkIn";
 			
 			
 					JsonObjectRequest jr = 
@@ -271,7 +271,7 @@ public class supportoWS {
 						            		String logo = "";
 						            		try{
 						            			String n = jsonObject.getString("logo_name");
-						            			logo = "http://api.example/wineimgp/getGalleryPhoto.aspx?f="+n;
+						            			logo = ctx.getString(R.string.indirizzo_server) + "/wineimgp/getGalleryPhoto.aspx?f="+n;
 						            		}catch(Exception e){
 						            			
 						            		}
@@ -306,13 +306,14 @@ public class supportoWS {
 						            			} else if (wdt > 700 && wdt < 1001) {
 						            				device = "xhdpi";
 						            			}
-						            			String url = "http://api.example/wineimgp/getGalleryPhoto.aspx?f="+arrayImmagini.getString(j)+"&device="+device;
+						            			String url = ctx.getString(R.string.indirizzo_server) + "/wineimgp/getGalleryPhoto.aspx?f="+arrayImmagini.getString(j)+"&device="+device;
 						            			application.getDB().addImmagineCantina(idCantina, url);
 						            		}
 					            		}catch(Exception e){
 					            			e.printStackTrace();
 					            		}
 					            	}
+					            	application.getDB().aggiornaTabelle();
 				            	}catch(Exception e){
 				            		return;
 				            	}
@@ -674,6 +675,7 @@ public class supportoWS {
 					            		}
 					            		
 					            	}
+					            	application.getDB().aggiornaTabelle();
 				            	}catch(Exception e){
 				            		return;
 				            	}
@@ -1066,9 +1068,11 @@ public class supportoWS {
 		                            		
 		                            	}
 	                            	
+	                            	application.getDB().getWritableDatabase().setTransactionSuccessful();
 	                            	application.getDB().getWritableDatabase().endTransaction();
+	                            	application.getDB().aggiornaTabelle();
 	                            	
-	                            	Intent i = new Intent("aggiornatoDbVini");
+	                            	Intent i = new Intent("FINITOVINI");
 									VariabiliGlobaliApplicazione.getAppContext().sendBroadcast(i); 
 	                            	
 	                            } catch (Exception exe) {  
@@ -2227,7 +2231,7 @@ public class supportoWS {
 	public String parseTimestamp() {
 		RequestQueue queue = Volley.newRequestQueue(ctx);//Blocking
 		RequestFuture<String> future = RequestFuture.newFuture();
-		String url = "http://app.example/dalvoria/realm/1.0.3/timestamp.txt";
+		String url = ctx.getString(R.string.indirizzo_server) + "/dalvoria/realm/1.0.3/timestamp.txt";
 		StringRequest request = new StringRequest(Request.Method.GET, url, future, future);
 		queue.add(request);
 	    String response = null;
@@ -2245,7 +2249,7 @@ public class supportoWS {
 	public void parseUrlBlogExpo() {
 		RequestQueue queue = Volley.newRequestQueue(ctx);//Blocking
 		RequestFuture<String> future = RequestFuture.newFuture();
-		String url = "https://api.example/baseurl.htm";
+		String url = ctx.getString(R.string.indirizzo_server) + "/baseurl.htm";
 		StringRequest request = new StringRequest(Request.Method.GET, url, future, future);
 		queue.add(request);
 	    String response = null;

@@ -249,6 +249,44 @@ public class OggettoVino {
 
 	}
 
+	/**
+	 * Wine as the catalogue download describes it. Prices arrive as text in euro and are kept in
+	 * cents; the winery reference and the region are ids. Values with no field here are not kept.
+	 */
+	public OggettoVino(int idVin, String nom, int quantBott, String idCantina, String prezzoUnitario, String nazione,
+			String codiceNazione, String reg, String codiceRegione, String categoria, String slug, Boolean prezzoScontato,
+			String annata, String sk, String basePath) {
+		idVino = idVin;
+		nome = nom;
+		quantitaBottiglia = quantBott;
+		try { idProduttore = Integer.parseInt(idCantina.trim()); } catch (Exception e) {}
+		try { prezzo = (int) Math.round(Double.parseDouble(prezzoUnitario.replace(",", ".")) * 100); } catch (Exception e) {}
+		prezzo1bottiglia = prezzo;
+		try { regione = Integer.parseInt(reg.trim()); } catch (Exception e) {}
+		try { category_code = Integer.parseInt(categoria.trim()); } catch (Exception e) {}
+		try { annoProduzione = Integer.parseInt(annata.trim()); } catch (Exception e) {}
+		sku = sk;
+	}
+
+	public void addSKU(String sk) {
+		sku = sk;
+	}
+
+	/**
+	 * Producer data of the catalogue download: the description in the device language, the
+	 * winery name, the denominations as short description and the wine type (a term id, as the
+	 * type filter compares it with coloreUva).
+	 */
+	public void addProduttore(String lingua, String s1, String s2, String s3, String descrIt, String descrEn, String annata,
+			int idProd, String nomeCantina, String s4, String s5, String categoria, String tipologia, String s6, String s7,
+			String s8, String s9, String s10, String s11, String s12, String s13, String denominazioni, String s14, String s15,
+			String s16, double coordX, double coordY, String s17, String s18, String tipo) {
+		descrizione = lingua.equalsIgnoreCase("it") ? descrIt : descrEn;
+		cantina = nomeCantina;
+		descrizioneBreve = tipologia.trim();
+		try { coloreUva = Integer.parseInt(tipo.trim()); } catch (Exception e) {}
+	}
+
 	public int getIDVino() {
 
 		return idVino;

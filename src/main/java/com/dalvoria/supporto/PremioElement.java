@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import it.vinitalyclub.vino.R;
+import com.dalvoria.dalvoria.R;
 
 import java.io.ByteArrayOutputStream;
 
