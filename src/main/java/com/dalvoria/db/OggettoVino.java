@@ -250,8 +250,8 @@ public class OggettoVino {
 	}
 
 	/**
-	 * Wine as the catalogue download describes it. Prices arrive as text in euro and are kept in
-	 * cents; the winery reference and the region are ids. Values with no field here are not kept.
+	 * Wine as the catalogue download describes it. The price arrives as text in cents; the winery
+	 * reference, the region, the category and the year are ids. Values with no field here are not kept.
 	 */
 	public OggettoVino(int idVin, String nom, int quantBott, String idCantina, String prezzoUnitario, String nazione,
 			String codiceNazione, String reg, String codiceRegione, String categoria, String slug, Boolean prezzoScontato,
@@ -260,7 +260,7 @@ public class OggettoVino {
 		nome = nom;
 		quantitaBottiglia = quantBott;
 		try { idProduttore = Integer.parseInt(idCantina.trim()); } catch (Exception e) {}
-		try { prezzo = (int) Math.round(Double.parseDouble(prezzoUnitario.replace(",", ".")) * 100); } catch (Exception e) {}
+		try { prezzo = Integer.parseInt(prezzoUnitario.trim()); } catch (Exception e) {}
 		prezzo1bottiglia = prezzo;
 		try { regione = Integer.parseInt(reg.trim()); } catch (Exception e) {}
 		try { category_code = Integer.parseInt(categoria.trim()); } catch (Exception e) {}

@@ -20,6 +20,21 @@ import java.util.function.BooleanSupplier;
 /** Test helpers: runs the main looper while the app's threads work, and follows the screens it opens. */
 class Avvio {
 
+    /** The replacement web service, started once for the whole run (the app's setting points at it). */
+    static void server() {
+        if (avviato) return;
+        try { stubserver.Server.avvia(stubserver.Server.PORTA); } catch (Exception e) { throw new RuntimeException(e); }
+        avviato = true;
+    }
+    private static boolean avviato;
+
+    /** Starts the app from its launcher screen and returns the screen it opens. */
+    static <T extends Activity> T avvia(Class<T> attesa) {
+        server();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        return apri(attesa);
+    }
+
     static void aspetta(BooleanSupplier condizione) {
         long fine = System.currentTimeMillis() + 60000;
         while (!condizione.getAsBoolean()) {

@@ -17,6 +17,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AvvioTest {
 
+    /** First start: the catalogue, wineries, terms and regions reach the tables the screens read; a second start too. */
+    @Test
+    public void primoESecondoAvvioCaricanoIlCatalogo() {
+        Avvio.avvia(Intro.class);
+        VariabiliGlobaliApplicazione app = (VariabiliGlobaliApplicazione) RuntimeEnvironment.getApplication();
+        Avvio.aspetta(() -> app.getDB().getAllVini().size() == 20 && app.getDB().getAllCantine().size() == 10);
+        com.dalvoria.db.OggettoVino barolo = app.getDB().getVino(1);
+        assertEquals("Piemonte", app.getDB().getTermine(barolo.getRegione()));
+        assertEquals("Cantina Colle Alto", app.getDB().nomeCantina(barolo.getIdProduttore()));
+        assertEquals(4800, barolo.getPrezzo1bottiglia());
+        assertEquals("2016", app.getDB().getTermine(barolo.getAnnoProd()));
+        Avvio.avvia(Intro.class);
+        Avvio.aspetta(() -> app.getDB().getAllVini().size() == 20);
+    }
+
     @Test
     public void primoAvvioSenzaConnessioneMostraAvviso() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
