@@ -69,4 +69,12 @@ class Avvio {
     static List<String> testi(Activity a) {
         return testi(a.getWindow().getDecorView());
     }
+
+    /** Runs one of the app's blocking web-service calls on a worker thread (its answer comes through the main looper). */
+    static <T> T chiama(java.util.concurrent.Callable<T> chiamata) {
+        java.util.concurrent.FutureTask<T> esito = new java.util.concurrent.FutureTask<>(chiamata);
+        new Thread(esito).start();
+        aspetta(esito::isDone);
+        try { return esito.get(); } catch (Exception e) { throw new RuntimeException(e); }
+    }
 }
