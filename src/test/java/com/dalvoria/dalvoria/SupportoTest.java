@@ -84,8 +84,9 @@ public class SupportoTest {
         Avvio.avvia(Intro.class);
         VariabiliGlobaliApplicazione app = (VariabiliGlobaliApplicazione) RuntimeEnvironment.getApplication();
         Avvio.aspetta(() -> app.getDB().getAllVini().size() == 20);
-        // No reply carries award scores (term ids), so the wine gets two here; padiglione '' as no import stores it yet.
-        app.getDB().getWritableDatabase().execSQL("UPDATE Vini SET gamberoRossoScore = 101, espressoScore = 102, padiglione = '' WHERE idVino = 1");
+        // No reply carries award scores (term ids), so the wine gets two here. padiglione '' until the import stores it (pending fix).
+        app.getDB().getWritableDatabase().execSQL("UPDATE Vini SET padiglione = ''");
+        app.getDB().getWritableDatabase().execSQL("UPDATE Vini SET gamberoRossoScore = 101, espressoScore = 102 WHERE idVino = 1");
         SchedaVino scheda = Robolectric.buildActivity(SchedaVino.class, new Intent().putExtra("vino", 1)).setup().get();
         scheda.viewPager.setCurrentItem(1);
         int grande = scheda.relativePallini.getChildAt(1).getLayoutParams().width;
