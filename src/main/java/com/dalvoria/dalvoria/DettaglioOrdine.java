@@ -202,11 +202,10 @@ public class DettaglioOrdine extends Activity {
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setCustomView(v);
 		
-		// Hides the container of the system home view so the custom bar fills the action bar. It
-		// relies on android.R.id.home existing in this window; if it does not, getParent throws
-		// NullPointerException.
-		View parent = (View) findViewById(android.R.id.home).getParent();
-		parent.setVisibility(View.GONE);
+		// Hides the container of the system home view so the custom bar fills the action bar. The
+		// bar of API 21 and later has no android.R.id.home view: there setDisplayShowHomeEnabled hides it.
+		View home = findViewById(android.R.id.home);
+		if (home != null) ((View) home.getParent()).setVisibility(View.GONE);
 							
 		RelativeLayout relLayout	= (RelativeLayout)findViewById(R.id.dettOrdiniMainRelative);
 	

@@ -504,7 +504,7 @@ GoogleApiClient.OnConnectionFailedListener {
 		          	        		editor.putString("typelogin", "facebook");
 		          	        		editor.commit();
 		          	        		
-		        	            	immagineProfilo = "http://graph.facebook.com/" + id + "/picture?type=large";
+		        	            	immagineProfilo = getString(R.string.indirizzo_facebook) + "/" + id + "/picture?type=large";
 		        	            	editor.putString("picture", immagineProfilo);
 		        	            	editor.commit();
 

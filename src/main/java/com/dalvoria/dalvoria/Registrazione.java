@@ -540,7 +540,7 @@ public class Registrazione extends Activity implements
 											editor.putString("password", null);
 											editor.putString("typelogin", "facebook");
 											editor.commit();
-											immagineProfilo = "http://graph.facebook.com/"
+											immagineProfilo = getString(R.string.indirizzo_facebook) + "/"
 													+ id + "/picture?type=large";
 
 											jsonInvio = webService.putJsonLoginSocial(

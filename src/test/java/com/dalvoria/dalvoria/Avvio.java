@@ -69,4 +69,70 @@ class Avvio {
     static List<String> testi(Activity a) {
         return testi(a.getWindow().getDecorView());
     }
+
+    /** The first view under the given one that satisfies the condition (depth first), or null. */
+    static View trova(View v, java.util.function.Predicate<View> condizione) {
+        if (condizione.test(v)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = trova(((ViewGroup) v).getChildAt(i), condizione);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** The view showing exactly this text, on the screen or in its action bar. */
+    static View testo(Activity a, String testo) {
+        java.util.function.Predicate<View> p = v -> v instanceof TextView && ((TextView) v).getText().toString().equals(testo);
+        View v = trova(a.getWindow().getDecorView(), p);
+        return v != null || a.getActionBar() == null ? v : trova(a.getActionBar().getCustomView(), p);
+    }
+
+    /** Test data made on the replacement server through its own protocol: POST {operazione} with the body, the reply. */
+    static org.json.JSONObject servizio(String operazione, org.json.JSONObject corpo) {
+        server();
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + stubserver.Server.PORTA + "/wsp/" + operazione).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(corpo.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (Exception e) { throw new RuntimeException(e); }
+    }
+
+    /** The image view showing this drawable, under the given view. */
+    static View immagine(View v, int risorsa) {
+        return trova(v, x -> x instanceof android.widget.ImageView && ((android.widget.ImageView) x).getDrawable() != null
+                && shadowOf(((android.widget.ImageView) x).getDrawable()).getCreatedFromResId() == risorsa);
+    }
+
+    /** Logs in from Intro through Login as a user and returns the home screen. */
+    static TabBarClass accedi(Intro intro, String email, String password) {
+        testo(intro, "LOGIN").performClick();
+        Login login = apri(Login.class);
+        ((android.widget.EditText) login.findViewById(1002)).setText(email);
+        ((android.widget.EditText) login.findViewById(1005)).setText(password);
+        login.findViewById(1011).performClick();
+        return apri(TabBarClass.class);
+    }
+
+    /** A user made on the server: a billing and a shipping address, a paid order (2 x DV-0001), a cart line (DV-0002), wine 3 in the wishlist; returns the uid. */
+    static int cliente(String email, String password) {
+        try {
+            servizio("UserService.svc/changePicture", new org.json.JSONObject().put("name", email).put("email", email).put("password", password).put("country", "IT"));
+            org.json.JSONObject s = servizio("UserService.svc/login", new org.json.JSONObject().put("email", email).put("password", password).put("type", "local")).getJSONObject("session");
+            int uid = s.getJSONObject("user").getInt("uid");
+            s.remove("user");
+            servizio("UserService.svc/addAddress", new org.json.JSONObject().put("session", s).put("userID", uid).put("type", "billing").put("country", "IT")
+                    .put("first_name", "Anna").put("last_name", "Neri").put("thoroughfare", "Via Roma 1").put("postal_code", "10100").put("locality", "Torino").put("administrative_area", "TO"));
+            servizio("UserService.svc/addAddress", new org.json.JSONObject().put("session", s).put("userID", uid).put("type", "shipping").put("country", "IT").put("defaultA", 1)
+                    .put("first_name", "Mario").put("last_name", "Bianchi").put("thoroughfare", "Via Po 2").put("postal_code", "10124").put("locality", "Torino").put("administrative_area", "TO"));
+            servizio("CartService.svc/addToCart", new org.json.JSONObject().put("session", s).put("sku", "DV-0001").put("qta", 2));
+            stubserver.Server.impostaPagato(true);
+            try { servizio("UserService.svc/autoLogin", new org.json.JSONObject().put("session", s).put("uid", String.valueOf(uid))); }
+            finally { stubserver.Server.impostaPagato(false); }
+            servizio("CartService.svc/addToCart", new org.json.JSONObject().put("session", s).put("sku", "DV-0002").put("qta", 1));
+            servizio("WineService.svc/setWishListItem", new org.json.JSONObject().put("wid", 3).put("uid", String.valueOf(uid)).put("action", "flag"));
+            return uid;
+        } catch (org.json.JSONException e) { throw new RuntimeException(e); }
+    }
 }
