@@ -105,6 +105,15 @@ class Avvio {
                 && shadowOf(((android.widget.ImageView) x).getDrawable()).getCreatedFromResId() == risorsa);
     }
 
+    /** Picks a country by name in the country dialog on screen and confirms it with its "Ok" button. */
+    static void scegliPaese(String nome) {
+        android.app.AlertDialog scelta = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.NumberPicker paesi = (android.widget.NumberPicker) trova(scelta.getWindow().getDecorView(), v -> v instanceof android.widget.NumberPicker);
+        paesi.setValue(java.util.Arrays.asList(paesi.getDisplayedValues()).indexOf(nome));
+        scelta.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs in from Intro through Login as a user and returns the home screen. */
     static TabBarClass accedi(Intro intro, String email, String password) {
         testo(intro, "LOGIN").performClick();

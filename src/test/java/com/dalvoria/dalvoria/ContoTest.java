@@ -3,11 +3,9 @@ package com.dalvoria.dalvoria;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import com.dalvoria.supporto.RegistrationIntentService;
 import org.junit.Test;
@@ -16,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContoTest {
@@ -30,6 +26,11 @@ public class ContoTest {
         Avvio.aspetta(() -> app.getListaCountry() != null);
         Avvio.testo(intro, app.getString(R.string.title_registrati).toUpperCase()).performClick();
         return Avvio.apri(Registrazione.class);
+    }
+
+    private Login apriLogin() {
+        Avvio.testo(Avvio.avvia(Intro.class), "LOGIN").performClick();
+        return Avvio.apri(Login.class);
     }
 
     private String messaggio() {
@@ -45,11 +46,8 @@ public class ContoTest {
         ((EditText) reg.findViewById(1002)).setText(email);
         ((EditText) reg.findViewById(1005)).setText("segreta1");
         Avvio.immagine(reg.getWindow().getDecorView(), R.drawable.ic_espandi_viola).performClick();
-        AlertDialog scelta = ShadowAlertDialog.getLatestAlertDialog();
-        NumberPicker paesi = (NumberPicker) Avvio.trova(scelta.getWindow().getDecorView(), v -> v instanceof NumberPicker);
-        paesi.setValue(Arrays.asList(paesi.getDisplayedValues()).indexOf("Germany"));
-        scelta.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        Avvio.aspetta(() -> ((EditText) reg.findViewById(1008)).getText().toString().equals("Germany"));
+        Avvio.scegliPaese("Germany");
+        assertEquals("Germany", ((EditText) reg.findViewById(1008)).getText().toString());
         reg.findViewById(1011).performClick();
 
         Avvio.apri(TabBarClass.class);
@@ -70,7 +68,7 @@ public class ContoTest {
 
     /** Log in: the user's cart, orders, addresses and favourites made on the server reach the app's tables. */
     @Test
-    public void accessoPortaCarrelloOrdiniIndirizziEPreferiti() throws Exception {
+    public void accessoPortaCarrelloOrdiniIndirizziEPreferiti() {
         String email = "cliente" + System.nanoTime() + "@prova.example";
         int uid = Avvio.cliente(email, "segreta1");
 
@@ -85,9 +83,7 @@ public class ContoTest {
 
     @Test
     public void passwordErrataMostraLoginErrato() {
-        Intro intro = Avvio.avvia(Intro.class);
-        Avvio.testo(intro, "LOGIN").performClick();
-        Login login = Avvio.apri(Login.class);
+        Login login = apriLogin();
         ((EditText) login.findViewById(1002)).setText("utente@demo.example");
         ((EditText) login.findViewById(1005)).setText("sbagliata");
         login.findViewById(1011).performClick();
@@ -100,9 +96,7 @@ public class ContoTest {
     public void accessoFacebook() {
         com.facebook.login.LoginManager.id = String.valueOf(System.nanoTime());
         com.facebook.login.LoginManager.email = "fb" + com.facebook.login.LoginManager.id + "@prova.example";
-        Intro intro = Avvio.avvia(Intro.class);
-        Avvio.testo(intro, "LOGIN").performClick();
-        Avvio.testo(Avvio.apri(Login.class), "FACEBOOK").performClick();
+        Avvio.testo(apriLogin(), "FACEBOOK").performClick();
         Avvio.apri(TabBarClass.class);
         assertTrue(prefs.getString("uid", "").matches("\\d+"));
         assertEquals(com.facebook.login.LoginManager.email, prefs.getString("emailUtente", ""));
@@ -114,9 +108,7 @@ public class ContoTest {
     public void accessoGoogle() {
         com.google.android.gms.plus.Plus.id = String.valueOf(System.nanoTime());
         com.google.android.gms.plus.Plus.accountName = "g" + com.google.android.gms.plus.Plus.id + "@prova.example";
-        Intro intro = Avvio.avvia(Intro.class);
-        Avvio.testo(intro, "LOGIN").performClick();
-        Avvio.testo(Avvio.apri(Login.class), "GOOGLE+").performClick();
+        Avvio.testo(apriLogin(), "GOOGLE+").performClick();
         Avvio.apri(TabBarClass.class);
         assertTrue(prefs.getString("uid", "").matches("\\d+"));
         assertEquals(com.google.android.gms.plus.Plus.accountName, prefs.getString("emailUtente", ""));
@@ -126,9 +118,7 @@ public class ContoTest {
     /** Forgot password: the server's answer for a known and for an unknown e-mail. */
     @Test
     public void richiestaPasswordMostraLaRispostaDelServer() {
-        Intro intro = Avvio.avvia(Intro.class);
-        Avvio.testo(intro, "LOGIN").performClick();
-        Login login = Avvio.apri(Login.class);
+        Login login = apriLogin();
         for (String[] caso : new String[][]{{"utente@demo.example", "Password inviata correttamente"},
                 {"nessuno@prova.example", "Nessun utente registrato con questo indirizzo e-mail"}}) {
             Avvio.testo(login, app.getString(R.string.title_password_dimenticata)).performClick();

@@ -4,21 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,14 +44,6 @@ public class ProfiloTest {
         List<EditText> l = new ArrayList<>();
         Avvio.trova(a.getWindow().getDecorView(), v -> { if (v instanceof EditText) l.add((EditText) v); return false; });
         return l;
-    }
-
-    private static void scegliPaese(String nome) {
-        AlertDialog scelta = ShadowAlertDialog.getLatestAlertDialog();
-        NumberPicker paesi = (NumberPicker) Avvio.trova(scelta.getWindow().getDecorView(), v -> v instanceof NumberPicker);
-        paesi.setValue(Arrays.asList(paesi.getDisplayedValues()).indexOf(nome));
-        scelta.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Fills a form, saves it from the bar and waits for the screen to close. */
@@ -129,7 +117,7 @@ public class ProfiloTest {
         String[] valori = {"Dalvoria srl", "IT0123", "Anna", "Neri", "Via Roma 1", "Torino", "TO", "10100"};
         for (int i = 0; i < valori.length; i++) f.get(i).setText(valori[i]);
         f.get(8).performClick();
-        scegliPaese("Italy");
+        Avvio.scegliPaese("Italy");
         salva(modifica);
         f = campi(Robolectric.buildActivity(ModificaDati.class, tocca(profilo, app.getString(R.string.testo_label_dati_fatturazione))).setup().get());
         for (int i = 0; i < valori.length; i++) assertEquals(valori[i], f.get(i).getText().toString());
@@ -140,7 +128,7 @@ public class ProfiloTest {
         valori = new String[]{"Mario", "Bianchi", "Via Po 2", "Torino", "TO", "10124"};
         for (int i = 0; i < valori.length; i++) f.get(i).setText(valori[i]);
         f.get(6).performClick();
-        scegliPaese("Italy");
+        Avvio.scegliPaese("Italy");
         ((CheckBox) Avvio.trova(modifica.getWindow().getDecorView(), v -> v instanceof CheckBox)).setChecked(true);
         salva(modifica);
         assertEquals("Via Po 2", app.getDB().getIndirizziSpedizione().get(0).getVia());
@@ -157,7 +145,7 @@ public class ProfiloTest {
 
         modifica = Robolectric.buildActivity(ModificaDati.class, tocca(profilo, app.getString(R.string.titolo_paese_view))).setup().get();
         Avvio.testo(modifica, "Italy").performClick();
-        scegliPaese("Germany");
+        Avvio.scegliPaese("Germany");
         salva(modifica);
         assertEquals("DE", prefs.getString("country_user", ""));
         profilo = Robolectric.buildActivity(SchedaProfilo.class).setup().get();
