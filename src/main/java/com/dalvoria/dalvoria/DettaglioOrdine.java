@@ -202,8 +202,8 @@ public class DettaglioOrdine extends Activity {
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setCustomView(v);
 		
-		// Hides the container of the system home view so the custom bar fills the action bar. The
-		// bar of API 21 and later has no android.R.id.home view: there setDisplayShowHomeEnabled hides it.
+		// Hides the container of the system home view so the custom bar fills the action bar. It
+		// is absent from the bar of API 21 and later, where setDisplayShowHomeEnabled hides it.
 		View home = findViewById(android.R.id.home);
 		if (home != null) ((View) home.getParent()).setVisibility(View.GONE);
 							
