@@ -130,7 +130,7 @@ public class ContoTest {
         }
     }
 
-    /** Push: the token stored by the registration service SplashScreen starts reaches the server in the check-in sent after login. */
+    /** Push: the token stored by the registration service SplashScreen starts reaches the server in the check-ins after login and at the next start. */
     @Test
     public void checkInDopoAccessoPortaIlToken() throws Exception {
         String email = "push" + System.nanoTime() + "@prova.example";
@@ -146,5 +146,11 @@ public class ContoTest {
         Avvio.aspetta(() -> stubserver.Server.leggiCheckIn(uid) != null);
         assertEquals(token, stubserver.Server.leggiCheckIn(uid).getString("token"));
         assertEquals(email, stubserver.Server.leggiCheckIn(uid).getString("email"));
+
+        // Next start: the check-in of the silent login leaves before the service runs again, with the token already stored.
+        org.json.JSONObject primo = stubserver.Server.leggiCheckIn(uid);
+        Avvio.avvia(TabBarClass.class);
+        Avvio.aspetta(() -> stubserver.Server.leggiCheckIn(uid) != primo);
+        assertEquals(token, stubserver.Server.leggiCheckIn(uid).getString("token"));
     }
 }
