@@ -275,10 +275,10 @@ public class PostAggiuntaSelezione extends Activity {
     	numeroParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     	numeroCarrello.setLayoutParams(numeroParams);
     	int numero=application.getDB().getNumeroBottiglieCarrello();
-    	// Adds the bottles just added, one for each wine in vini (one bottle each).
+    	// An empty cart reads -1 and counts as 0; then the bottles just added, one per wine in vini.
+    	if(numero<0)
+    		numero=0;
     	numero+=vini.length;
-    	if(numero==0)
-    		numero++;
     	numeroCarrello.setText(""+numero);
     	numeroCarrello.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
     	//Schermi grandi (tablet)

@@ -260,9 +260,9 @@ public class SplashScreen extends Activity {
                 SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
                 supportoWS supp = new supportoWS(SplashScreen.this);
                 VariabiliGlobaliApplicazione application = ((VariabiliGlobaliApplicazione) getApplicationContext());
-                // This runs on every launch before the connectivity check, so it also runs when
-                // the device is offline.
-                application.getDB().deleteViniPrincipali();
+                // Empties the staging table only: Vini keeps the last catalogue, so an unchanged
+                // timestamp skips the download and an offline start still has its wines.
+                application.getDB().deleteVini();
 
                 if (CheckIntConn()) {
                     String timestamp = "";

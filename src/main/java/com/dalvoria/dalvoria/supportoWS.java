@@ -482,11 +482,8 @@ public class supportoWS {
 		String n = indirizzo;
 		
 		
-				JsonObjectRequest jr = 
-						new JsonObjectRequest(
-								Request.Method.GET, 
-								n, 
-								new Listener<JSONObject>() { 
+				// The reply is read on the caller's thread, so the reviews are stored when this returns.
+				final Listener<JSONObject> lettura = new Listener<JSONObject>() { 
 
 				            @Override 
 				            public void onResponse(JSONObject response) { 
@@ -585,11 +582,9 @@ public class supportoWS {
 				            		return;
 				            	}
 				            } 
-				  } , new Response.ErrorListener() { 
-	  				  @Override 
-	  				  public void onErrorResponse(VolleyError error) { 
-	  					  
-	        	  } }) { 
+				  };
+				RequestFuture<JSONObject> future = RequestFuture.newFuture();
+				JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, n, future, future) { 
 
 		  			  @Override 
 		  			  public Map<String, String> getHeaders() throws AuthFailureError { 
@@ -599,6 +594,7 @@ public class supportoWS {
 			};
 			jr.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			queue.add(jr);
+			try { lettura.onResponse(future.get()); } catch (Exception e) {}
 			
 			
 		

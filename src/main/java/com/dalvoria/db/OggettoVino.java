@@ -251,7 +251,8 @@ public class OggettoVino {
 
 	/**
 	 * Wine as the catalogue download describes it. The price arrives as text in cents; the winery
-	 * reference, the region, the category and the year are ids. Values with no field here are not kept.
+	 * reference, the region, the category and the year are ids. One price for 1, 3 and 6 bottles; a wine
+	 * with a region is on sale (regioneUva 0 marks it out of sale); no Expo pavilion. Values with no field here are not kept.
 	 */
 	public OggettoVino(int idVin, String nom, int quantBott, String idCantina, String prezzoUnitario, String nazione,
 			String codiceNazione, String reg, String codiceRegione, String categoria, String slug, Boolean prezzoScontato,
@@ -261,11 +262,12 @@ public class OggettoVino {
 		quantitaBottiglia = quantBott;
 		try { idProduttore = Integer.parseInt(idCantina.trim()); } catch (Exception e) {}
 		try { prezzo = Integer.parseInt(prezzoUnitario.trim()); } catch (Exception e) {}
-		prezzo1bottiglia = prezzo;
-		try { regione = Integer.parseInt(reg.trim()); } catch (Exception e) {}
+		prezzo1bottiglia = prezzo3bottiglie = prezzo6bottiglie = prezzo;
+		try { regione = regioneUva = Integer.parseInt(reg.trim()); } catch (Exception e) {}
 		try { category_code = Integer.parseInt(categoria.trim()); } catch (Exception e) {}
 		try { annoProduzione = Integer.parseInt(annata.trim()); } catch (Exception e) {}
 		sku = sk;
+		padiglione = "";
 	}
 
 	public void addSKU(String sk) {
