@@ -105,6 +105,8 @@ public class AggiuntaCarrello extends Activity {
 			eventAnalyticsAdd(vino.getNome(),vino.getNid());
 			// Aggiunta al carrello
 			risposta=webService.faiAdd(jsonInvio);
+			// The cart is re-read after the add, so later screens see the change.
+			webService.leggiCarrello();
 			parseHandler.sendMessage(parseHandler.obtainMessage());
 		}
 		

@@ -1,0 +1,151 @@
+package com.dalvoria.dalvoria;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NegozioTest {
+
+    static final String DEMO = "utente@demo.example", PASSWORD = "<password>";
+
+    /** Shop tab → catalogue: the server's wines with prices; filters narrow it, no match says so, removing them restores it. */
+    @Test
+    public void catalogoEFiltri() {
+        ListaViniShop lista = catalogo(Avvio.accedi(DEMO, PASSWORD));
+        assertEquals(" 20", ((TextView) lista.findViewById(502)).getText().toString());
+        List<String> testi = Avvio.testi(lista);
+        assertEquals("48.00 €", testi.get(testi.indexOf("Barolo Colle Alto") + 3));
+        assertEquals("9.50 €", testi.get(testi.indexOf("Soave Classico") + 3));
+        // the 20 wines fill the first batch: scrolling to the end adds none twice
+        lista.scroll.scrollTo(0, 1000000);
+        assertEquals(1, Collections.frequency(Avvio.testi(lista), "Barolo Colle Alto"));
+
+        filtra(lista, "Red", "Piedmont", ">40€");
+        assertTrue(Avvio.testi(lista).contains("Barolo Colle Alto"));
+        assertFalse(Avvio.testi(lista).contains("Barbera d'Alba Superiore"));
+        assertEquals("3", ((TextView) lista.findViewById(500)).getText().toString());
+
+        filtra(lista, "Cheese");
+        assertTrue(Avvio.testi(lista).contains(lista.getString(R.string.label_errore_ricerca_filtri)));
+
+        filtra(lista, lista.getString(R.string.testo_label_rimuovi_filtri));
+        assertEquals(" 20", ((TextView) lista.findViewById(502)).getText().toString());
+    }
+
+    /** A wine → its card: data, the server's reviews and related wines; the catalogue carries no awards, so no pager. */
+    @Test
+    public void schedaVino() {
+        SchedaVino scheda = apriVino(catalogo(Avvio.accedi(DEMO, PASSWORD)), "Barolo Colle Alto");
+        Avvio.aspetta(() -> Avvio.testi(scheda).contains(scheda.getString(R.string.testo_piacerti))
+                && Avvio.testi(scheda).contains("Elegante e lungo, da aspettare."));
+        assertTrue(Avvio.testi(scheda).containsAll(Arrays.asList("CANTINA COLLE ALTO", "2016", "Pure Nebbiolo, aged three years in wood.",
+                "1 reviews", "UTENTE DEMO", "Barbera d'Alba Superiore", "Amarone della Valpolicella", "48.00 €")));
+        assertEquals(View.GONE, scheda.findViewById(1012).getVisibility());
+    }
+
+    /** The heart on the list and on the card sets the local flag and the server's wishlist; a new start reads the wishlist back. */
+    @Test
+    public void preferiti() {
+        ListaViniShop lista = catalogo(Avvio.nuovoCliente());
+        VariabiliGlobaliApplicazione app = (VariabiliGlobaliApplicazione) RuntimeEnvironment.getApplication();
+        String uid = lista.getSharedPreferences("MyPrefsFile", 0).getString("uid", "");
+        Avvio.immagine((View) Avvio.vista(lista.getWindow().getDecorView(), "Soave Classico").getParent(), R.drawable.cuore_vuoto).performClick();
+        assertEquals(1, app.getDB().getVino(8).getPreferito());
+        Avvio.aspetta(() -> Avvio.servizio("WineService.svc/getWishList/" + uid, null).contains("\"wid\":8"));
+
+        SchedaVino scheda = apriVino(lista, "Barolo Colle Alto");
+        View cuore = Avvio.immagine(scheda.getWindow().getDecorView(), R.drawable.ic_wish_viola);
+        cuore.performClick();
+        assertEquals(1, app.getDB().getVino(1).getPreferito());
+        Avvio.aspetta(() -> Avvio.servizio("WineService.svc/getWishList/" + uid, null).contains("\"wid\":1}"));
+        cuore.performClick();
+        assertEquals(0, app.getDB().getVino(1).getPreferito());
+        Avvio.aspetta(() -> !Avvio.servizio("WineService.svc/getWishList/" + uid, null).contains("\"wid\":1}"));
+
+        // flagged on another device, then a new start
+        Avvio.servizio("WineService.svc/setWishListItem", "{\"wid\":12,\"uid\":\"" + uid + "\",\"action\":\"flag\"}");
+        Avvio.avvia(TabBarClass.class);
+        Avvio.aspetta(() -> app.getDB().getVino(12).getPreferito() == 1);
+        assertEquals(1, app.getDB().getVino(8).getPreferito());
+        assertEquals(0, app.getDB().getVino(1).getPreferito());
+    }
+
+    /** Shop tab → promotions: the server's discounted wines with their price (the catalogue carries one price per wine). */
+    @Test
+    public void promozioni() {
+        TabBarClass home = Avvio.accedi(DEMO, PASSWORD);
+        ((View) Avvio.vista(home.getWindow().getDecorView(), home.getString(R.string.testo_promozioni)).getParent()).performClick();
+        ListaPromozioni promo = Avvio.apri(ListaPromozioni.class);
+        Avvio.aspetta(() -> Avvio.testi(promo).contains("Cannonau di Sardegna"));
+        assertEquals(Arrays.asList("Barbera d'Alba Superiore", "CANTINA COLLE ALTO", "2019", "14.50 €", "Soave Classico", "VIGNE DEL LAGO", "2021", "9.50 €",
+                "Primitivo di Manduria", "MASSERIA DEL SOLE", "2018", "18.00 €", "Cannonau di Sardegna", "CANTINE NURAGHE", "2019", "15.50 €"),
+                Avvio.testi(promo).subList(0, 16));
+    }
+
+    /** Selections: the catalogue as parsed has no selection, so the list is empty; the profile selection (-100) lists the stored profile's wines. */
+    @Test
+    public void selezioni() {
+        TabBarClass home = Avvio.accedi(DEMO, PASSWORD);
+        ((View) Avvio.vista(home.getWindow().getDecorView(), home.getString(R.string.testo_selezioni)).getParent()).performClick();
+        ListaSelezioni lista = Avvio.apri(ListaSelezioni.class);
+        assertEquals(0, ((ViewGroup) lista.findViewById(R.id.linearGenerale)).getChildCount());
+
+        SchedaSelezione scheda = selezioneProfilo(home, "1", "4", "9");
+        assertTrue(Avvio.testi(scheda).containsAll(Arrays.asList("The 3 wines of this selection", "Barolo Colle Alto", "Chianti Classico Riserva",
+                "Prosecco Superiore Brut", "86.00 €")));
+    }
+
+    /** The wine-profile selection as the end of the quiz opens it: profile stored, "all the wines" → home → selections → card -100. */
+    static SchedaSelezione selezioneProfilo(Activity a, String... vini) {
+        a.getSharedPreferences("MyPrefsFile", 0).edit().putStringSet("wineprofile", new HashSet<>(Arrays.asList(vini))).commit();
+        FineWineProfile fine = Robolectric.buildActivity(FineWineProfile.class).setup().get();
+        Avvio.vista(fine.getWindow().getDecorView(), fine.getString(R.string.testo_wp_no_expo)).performClick();
+        Avvio.apri(TabBarClass.class);
+        Avvio.apri(ListaSelezioni.class);
+        SchedaSelezione scheda = Avvio.apri(SchedaSelezione.class);
+        Avvio.aspetta(() -> Avvio.testi(scheda).contains("The " + vini.length + " wines of this selection"));
+        return scheda;
+    }
+
+    static ListaViniShop catalogo(TabBarClass home) {
+        ((View) Avvio.vista(home.getWindow().getDecorView(), home.getString(R.string.testo_catalogo_vini)).getParent()).performClick();
+        ListaViniShop lista = Avvio.apri(ListaViniShop.class);
+        Avvio.aspetta(() -> Avvio.testi(lista).contains("Barolo Colle Alto"));
+        return lista;
+    }
+
+    static SchedaVino apriVino(ListaViniShop lista, String nome) {
+        ((View) Avvio.vista(lista.getWindow().getDecorView(), nome).getParent()).performClick();
+        return Avvio.apri(SchedaVino.class);
+    }
+
+    /** Opens the filters, taps each choice, shows the results and waits for the list to reload on return. */
+    private static void filtra(ListaViniShop lista, String... scelte) {
+        lista.findViewById(100).performClick();
+        FiltroScelta filtri = Avvio.apri(FiltroScelta.class);
+        for (String s : scelte) {
+            View v = Avvio.vista(filtri.getWindow().getDecorView(), s);
+            (v.hasOnClickListeners() ? v : (View) v.getParent()).performClick();
+        }
+        Avvio.vista(filtri.getWindow().getDecorView(), filtri.getString(R.string.testo_label_mostra_risultati)).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(lista);
+        Avvio.aspetta(() -> lista.relCaricamento.getVisibility() == View.GONE);
+    }
+}
