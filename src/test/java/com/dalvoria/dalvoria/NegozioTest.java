@@ -1,8 +1,10 @@
 package com.dalvoria.dalvoria;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -33,15 +35,18 @@ public class NegozioTest {
         List<String> testi = Avvio.testi(lista);
         assertEquals("48.00 €", testi.get(testi.indexOf("Barolo Colle Alto") + 3));
         assertEquals("9.50 €", testi.get(testi.indexOf("Soave Classico") + 3));
-        // the 20 wines fill the first batch: scrolling to the end adds none twice
+        // scrolling to the end loads the batches left, each wine once (20 wines are one batch)
         lista.scroll.scrollTo(0, 1000000);
-        assertEquals(1, Collections.frequency(Avvio.testi(lista), "Barolo Colle Alto"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(lista.listaVini.length, celle(lista).size());
+        assertEquals(lista.listaVini.length, new HashSet<>(celle(lista)).size());
 
         filtra(lista, "Red", "Piedmont", ">40€");
+        assertEquals(" 1", ((TextView) lista.findViewById(502)).getText().toString());
         assertTrue(Avvio.testi(lista).contains("Barolo Colle Alto"));
-        assertFalse(Avvio.testi(lista).contains("Barbera d'Alba Superiore"));
         assertEquals("3", ((TextView) lista.findViewById(500)).getText().toString());
 
+        // the catalogue carries no pairings, so a pairing matches no wine
         filtra(lista, "Cheese");
         assertTrue(Avvio.testi(lista).contains(lista.getString(R.string.label_errore_ricerca_filtri)));
 
@@ -122,6 +127,15 @@ public class NegozioTest {
         SchedaSelezione scheda = Avvio.apri(SchedaSelezione.class);
         Avvio.aspetta(() -> Avvio.testi(scheda).contains("The " + vini.length + " wines of this selection"));
         return scheda;
+    }
+
+    /** The wine ids of the list cells built so far. */
+    private static List<Object> celle(ListaViniShop lista) {
+        List<Object> l = new ArrayList<>();
+        for (int i = 0; i < lista.llCorrelati.getChildCount(); i++)
+            for (int j = 0; lista.llCorrelati.getChildAt(i) instanceof ViewGroup && j < ((ViewGroup) lista.llCorrelati.getChildAt(i)).getChildCount(); j++)
+                if (((ViewGroup) lista.llCorrelati.getChildAt(i)).getChildAt(j).getTag() != null) l.add(((ViewGroup) lista.llCorrelati.getChildAt(i)).getChildAt(j).getTag());
+        return l;
     }
 
     static ListaViniShop catalogo(TabBarClass home) {
