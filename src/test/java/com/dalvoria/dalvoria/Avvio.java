@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -107,10 +109,12 @@ class Avvio {
         } catch (Exception e) { throw new RuntimeException(e); }
     }
 
-    /** The image view showing this drawable, under the given view. */
+    /** The first image under v drawn from the resource, or null. */
     static View immagine(View v, int risorsa) {
-        return trova(v, x -> x instanceof android.widget.ImageView && ((android.widget.ImageView) x).getDrawable() != null
-                && shadowOf(((android.widget.ImageView) x).getDrawable()).getCreatedFromResId() == risorsa);
+        return trova(v, x -> {
+            try { return x instanceof ImageView && shadowOf(((ImageView) x).getDrawable()).getCreatedFromResId() == risorsa; }
+            catch (NullPointerException e) { return false; } // no drawable, or one not made from a resource
+        });
     }
 
     /** Picks a country by name in the country dialog on screen and confirms it with its "Ok" button. */
@@ -132,6 +136,13 @@ class Avvio {
         return apri(TabBarClass.class);
     }
 
+    /** Logs in through Intro → Login on a fresh install and returns the home screen. */
+    static TabBarClass accedi(String email, String password) {
+        Intro intro = avvia(Intro.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return accedi(intro, email, password);
+    }
+
     /** A user made on the server: a billing and a shipping address, a paid order (2 x DV-0001), a cart line (DV-0002), wine 3 in the wishlist; returns the uid. */
     static int cliente(String email, String password) {
         try {
@@ -151,5 +162,39 @@ class Avvio {
             servizio("WineService.svc/setWishListItem", new org.json.JSONObject().put("wid", 3).put("uid", String.valueOf(uid)).put("action", "flag"));
             return uid;
         } catch (org.json.JSONException e) { throw new RuntimeException(e); }
+    }
+
+    /** A new user, registered through Intro → Registrazione on a fresh install (the app logs it in); returns home. */
+    static TabBarClass nuovoCliente() {
+        Intro intro = avvia(Intro.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        vista(intro.getWindow().getDecorView(), intro.getString(R.string.title_registrati).toUpperCase()).performClick();
+        Registrazione r = apri(Registrazione.class);
+        ((EditText) r.findViewById(1002)).setText("c" + System.nanoTime() + "@prova.example");
+        ((EditText) r.findViewById(1005)).setText("segreta1");
+        r.findViewById(1011).performClick();
+        return apri(TabBarClass.class);
+    }
+
+    /** The first view under v showing the text, or null. */
+    static View vista(View v, String testo) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(testo)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = vista(((ViewGroup) v).getChildAt(i), testo);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Calls the replacement web service directly (as another device would): GET, or POST with a JSON body. */
+    static String servizio(String percorso, String corpo) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + stubserver.Server.PORTA + "/wsp/" + percorso).openConnection();
+            if (corpo != null) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(corpo.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) { throw new RuntimeException(e); }
     }
 }
