@@ -162,7 +162,8 @@ public class TutteRecensioni extends Activity
        actionBar.setDisplayShowHomeEnabled(false);
        actionBar.setDisplayShowTitleEnabled(false);
        actionBar.setCustomView(v);
-       ((View)findViewById(android.R.id.home).getParent()).setVisibility(View.GONE);
+       View home = findViewById(android.R.id.home); // absent under the toolbar action bar of newer systems
+       if (home != null) ((View)home.getParent()).setVisibility(View.GONE);
        
        Intent inte=getIntent();
        // A missing extra yields wine 0.

@@ -598,7 +598,13 @@ public class supportoWS {
 		  			  } 
 			};
 			jr.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+			// The callers read the stored reviews as soon as this returns, so it waits for the answer.
+			final java.util.concurrent.CountDownLatch finita = new java.util.concurrent.CountDownLatch(1);
+			queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+				public void onRequestFinished(Request<Object> request) { finita.countDown(); }
+			});
 			queue.add(jr);
+			try { finita.await(15, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException e) {}
 			
 			
 		

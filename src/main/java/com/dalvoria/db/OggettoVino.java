@@ -266,6 +266,7 @@ public class OggettoVino {
 		try { category_code = Integer.parseInt(categoria.trim()); } catch (Exception e) {}
 		try { annoProduzione = Integer.parseInt(annata.trim()); } catch (Exception e) {}
 		sku = sk;
+		padiglione = ""; // no Expo pavilion in the catalogue; the screens compare it with ""
 	}
 
 	public void addSKU(String sk) {

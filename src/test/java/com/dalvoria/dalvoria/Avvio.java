@@ -69,4 +69,31 @@ class Avvio {
     static List<String> testi(Activity a) {
         return testi(a.getWindow().getDecorView());
     }
+    /** Logs in through Intro and Login with an e-mail and password; returns the home screen it opens. */
+    static TabBarClass accedi(String email, String password) {
+        clicca(avvia(Intro.class), "LOGIN");
+        Login login = apri(Login.class);
+        ((android.widget.EditText) login.findViewById(1002)).setText(email);
+        ((android.widget.EditText) login.findViewById(1005)).setText(password);
+        login.findViewById(1011).performClick();
+        return apri(TabBarClass.class);
+    }
+
+    /** Taps the first view showing the text, or the nearest enclosing view that takes the tap. */
+    static void clicca(Activity a, String testo) {
+        View v = vista(a.getWindow().getDecorView(), testo);
+        if (v == null) throw new AssertionError("not on screen: " + testo + " in " + testi(a));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static View vista(View v, String testo) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(testo)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = vista(((ViewGroup) v).getChildAt(i), testo);
+                if (t != null) return t;
+            }
+        return null;
+    }
 }
