@@ -1,0 +1,57 @@
+package com.dalvoria.dalvoria;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RicercaTest {
+
+    /** Search by text: too short, a name (results, then the wine's card), nothing found. */
+    @Test
+    public void ricercaPerNome() {
+        SezioneRicerca ricerca = apriRicerca();
+        EditText campo = ricerca.findViewById(1002);
+        campo.setText("Ba");
+        Avvio.clicca(ricerca, ricerca.getString(R.string.nuova_search_cerca));
+        assertEquals(ricerca.getString(R.string.testo_label_almeno_3_caratteri), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        campo.setText("Barolo");
+        Avvio.clicca(ricerca, ricerca.getString(R.string.nuova_search_cerca));
+        RisultatoRicercaVino risultati = Avvio.apri(RisultatoRicercaVino.class);
+        Avvio.clicca(risultati, "Barolo Colle Alto\u00a0 2016");
+        assertEquals("Barolo Colle Alto", Avvio.testi(Avvio.apri(SchedaVino.class)).get(0));
+
+        campo.setText("Zinfandel");
+        Avvio.clicca(ricerca, ricerca.getString(R.string.nuova_search_cerca));
+        VinoNonTrovato nonTrovato = Avvio.apri(VinoNonTrovato.class);
+        assertTrue(Avvio.testi(nonTrovato).contains(nonTrovato.getString(R.string.label_errore_ricerca_libera)));
+    }
+
+    /** The scan row opens the scanner app; a code it returns that no wine has opens "not found". */
+    @Test
+    public void scansioneQR() {
+        SezioneRicerca ricerca = apriRicerca();
+        RecensioniTest.clicca(ricerca, R.drawable.immagine_qr_nuova);
+        ScanQRCode scan = Avvio.apri(ScanQRCode.class);
+        Intent scanner = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals("it.pearapps.dalvoria.SCAN", scanner.getAction());
+        shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "XX9999XX"));
+        VinoNonTrovato nonTrovato = Avvio.apri(VinoNonTrovato.class);
+        assertTrue(Avvio.testi(nonTrovato).contains(nonTrovato.getString(R.string.label_errore_ricerca_qr)));
+    }
+
+    static SezioneRicerca apriRicerca() {
+        TabBarClass home = Avvio.accedi("utente@demo.example", "<password>");
+        RecensioniTest.clicca(home, R.drawable.ic_search);
+        return Avvio.apri(SezioneRicerca.class);
+    }
+}
