@@ -30,6 +30,7 @@ public class WineProfileTest {
     @Test
     public void quizFinoAiViniDelProfilo() {
         TabBarClass home = Avvio.accedi("utente@demo.example", "<password>");
+        RecensioniTest.apriMie(home, "Elegante e lungo, da aspettare."); // my reviews, among them one of wine 1
         Avvio.clicca(home, home.getString(R.string.testo_wine_profile_tab));
         ListaViniWineProfile prima = Avvio.apri(ListaViniWineProfile.class);
         FineWineProfile fine = quiz(prima, new int[]{0, 0, 0, 0, 0}, new int[]{1, 2, 3, 4, 5});
@@ -40,6 +41,8 @@ public class WineProfileTest {
         ListaViniWineProfile lista = Avvio.apri(ListaViniWineProfile.class);
         List<String> nomi = nomi();
         mostra(lista, nomi);
+        com.dalvoria.db.OggettoRecensione mia = ((VariabiliGlobaliApplicazione) RuntimeEnvironment.getApplication()).getDB().getMiaRecensioneReale(101, 1);
+        assertTrue(Avvio.testi(lista).containsAll(List.of(mia.getTesto(), new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(mia.getCreated() * 1000L)))));
         RecensioniTest.clicca(lista, R.drawable.ic_profile);
         SchedaProfilo scheda = Avvio.apri(SchedaProfilo.class);
         Avvio.clicca(scheda, scheda.getString(R.string.titolo_wine_profile_no_expo));
