@@ -53,9 +53,11 @@ public class EsploraTest {
         Avvio.clicca(home, home.getString(R.string.testo_cantine));
         ListaCantine cantine = Avvio.apri(ListaCantine.class);
         Avvio.clicca(cantine, "Tenuta Poggio Rosso");
-        List<String> cantina = Avvio.testi(Avvio.apri(SchedaCantina.class));
-        assertEquals("Tenuta Poggio Rosso", cantina.get(0));
-        assertTrue(cantina.containsAll(List.of("3 wines", "Chianti Classico Riserva", "Vermentino di Toscana", "Vin Santo del Chianti")));
+        SchedaCantina cantina = Avvio.apri(SchedaCantina.class);
+        assertEquals("Tenuta Poggio Rosso", Avvio.testi(cantina).get(0));
+        assertTrue(Avvio.testi(cantina).containsAll(List.of("3 wines", "Chianti Classico Riserva", "Vermentino di Toscana", "Vin Santo del Chianti")));
+        Avvio.clicca(cantina, "Vin Santo del Chianti");
+        assertEquals("Vin Santo del Chianti", Avvio.testi(Avvio.apri(SchedaVino.class)).get(0));
 
         Avvio.clicca(home, home.getString(R.string.testo_regioni));
         ListaRegioni regioni = Avvio.apri(ListaRegioni.class);

@@ -55,6 +55,8 @@ public class RecensioniTest {
         for (int i = 1; i <= 7; i++) assertTrue(testiTutte.contains(testo + " #" + i));
         assertTrue(testiTutte.contains(new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
         clicca(tr, R.drawable.recensioni_add);
+        assertEquals("Il voto deve essere tra 1 e 5", salva(Avvio.apri(NuovaRecensione.class), testo + " senza voto"));
+        clicca(tr, R.drawable.recensioni_add);
         NuovaRecensione ottava = Avvio.apri(NuovaRecensione.class);
         ((RatingBar) ottava.findViewById(R.id.ratingBar)).setRating(2);
         assertEquals("Recensione inviata correttamente", salva(ottava, testo + " #8"));
