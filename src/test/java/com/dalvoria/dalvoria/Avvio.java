@@ -197,4 +197,17 @@ class Avvio {
             return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } catch (java.io.IOException e) { throw new RuntimeException(e); }
     }
+    /** Taps the first view showing the text, or the nearest enclosing view that takes the tap. */
+    static void clicca(Activity a, String testo) {
+        View v = vista(a.getWindow().getDecorView(), testo);
+        if (v == null) throw new AssertionError("not on screen: " + testo + " in " + testi(a));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Waits until no thread of the app is inside a web-service call (screens that overlap may still be syncing). */
+    static void calma() {
+        aspetta(() -> Thread.getAllStackTraces().values().stream().noneMatch(st -> java.util.Arrays.stream(st)
+                .anyMatch(f -> f.getClassName().startsWith(supportoWS.class.getName()))));
+    }
 }

@@ -100,6 +100,7 @@ public class CarrelloTest {
         ListaViniShop lista = NegozioTest.catalogo(Avvio.nuovoCliente());
         PostAggiuntaCarrello post = null;
         for (String v : vini) post = aggiungi(aggiunta(lista, v), post == null ? R.drawable.cart_add3 : R.drawable.cart_add1);
+        Avvio.calma();
         Avvio.immagine(post.getWindow().getDecorView(), R.drawable.cart_numprodotti).performClick();
         Carrello carrello = Avvio.apri(Carrello.class);
         Avvio.aspetta(() -> carrello.relCaricamento.getVisibility() == View.GONE);
