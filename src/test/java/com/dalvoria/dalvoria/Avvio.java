@@ -33,6 +33,7 @@ class Avvio {
     /** Starts the app from its launcher screen and returns the screen it opens. */
     static <T extends Activity> T avvia(Class<T> attesa) {
         server();
+        primoThread = new Thread().getId();
         Robolectric.buildActivity(SplashScreen.class).setup();
         return apri(attesa);
     }
@@ -205,9 +206,10 @@ class Avvio {
         v.performClick();
     }
 
-    /** Waits until no thread of the app is inside a web-service call (screens that overlap may still be syncing). */
+    /** Waits until no thread this test's app started is inside a web-service call (overlapping screens may still be syncing). */
     static void calma() {
-        aspetta(() -> Thread.getAllStackTraces().values().stream().noneMatch(st -> java.util.Arrays.stream(st)
-                .anyMatch(f -> f.getClassName().startsWith(supportoWS.class.getName()))));
+        aspetta(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey().getId() > primoThread
+                && java.util.Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(supportoWS.class.getName()))));
     }
+    private static long primoThread;
 }

@@ -22,14 +22,14 @@ public class AvvioTest {
     public void primoESecondoAvvioCaricanoIlCatalogo() {
         Avvio.avvia(Intro.class);
         VariabiliGlobaliApplicazione app = (VariabiliGlobaliApplicazione) RuntimeEnvironment.getApplication();
-        Avvio.aspetta(() -> app.getDB().getAllVini().size() == 20 && app.getDB().getAllCantine().size() == 10);
+        Avvio.aspetta(() -> app.getDB().getAllVini().size() == 24 && app.getDB().getAllCantine().size() == 10);
         com.dalvoria.db.OggettoVino barolo = app.getDB().getVino(1);
         assertEquals("Piemonte", app.getDB().getTermine(barolo.getRegione()));
         assertEquals("Cantina Colle Alto", app.getDB().nomeCantina(barolo.getIdProduttore()));
         assertEquals(4800, barolo.getPrezzo1bottiglia());
         assertEquals("2016", app.getDB().getTermine(barolo.getAnnoProd()));
         Avvio.avvia(Intro.class);
-        Avvio.aspetta(() -> app.getDB().getAllVini().size() == 20);
+        Avvio.aspetta(() -> app.getDB().getAllVini().size() == 24);
     }
 
     @Test

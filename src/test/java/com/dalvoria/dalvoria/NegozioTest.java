@@ -31,11 +31,12 @@ public class NegozioTest {
     @Test
     public void catalogoEFiltri() {
         ListaViniShop lista = catalogo(Avvio.accedi(DEMO, PASSWORD));
-        assertEquals(" 20", ((TextView) lista.findViewById(502)).getText().toString());
+        assertEquals(" 24", ((TextView) lista.findViewById(502)).getText().toString());
         List<String> testi = Avvio.testi(lista);
         assertEquals("48.00 €", testi.get(testi.indexOf("Barolo Colle Alto") + 3));
         assertEquals("9.50 €", testi.get(testi.indexOf("Soave Classico") + 3));
-        // scrolling to the end loads the batches left, each wine once (20 wines are one batch)
+        // scrolling to the end loads the batches left, each wine once (24 wines: a batch of 20, then 4)
+        assertEquals(20, celle(lista).size());
         lista.scroll.scrollTo(0, 1000000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(lista.listaVini.length, celle(lista).size());
@@ -51,7 +52,7 @@ public class NegozioTest {
         assertTrue(Avvio.testi(lista).contains(lista.getString(R.string.label_errore_ricerca_filtri)));
 
         filtra(lista, lista.getString(R.string.testo_label_rimuovi_filtri));
-        assertEquals(" 20", ((TextView) lista.findViewById(502)).getText().toString());
+        assertEquals(" 24", ((TextView) lista.findViewById(502)).getText().toString());
     }
 
     /** A wine → its card: data, the server's reviews and related wines; the catalogue carries no awards, so no pager. */

@@ -87,7 +87,7 @@ public class ServizioWebTest {
     @Test
     public void preferitoSegnatoERiletto() {
         Avvio.avvia(Intro.class);
-        Avvio.aspetta(() -> app.getDB().getAllVini().size() == 20);
+        Avvio.aspetta(() -> app.getDB().getAllVini().size() == 24);
         accedi();
         ListaViniShop lista = Robolectric.buildActivity(ListaViniShop.class).setup().get();
         lista.mandaPreferito(ws.putJsonPreferito(7, true));

@@ -83,7 +83,7 @@ public class SupportoTest {
     public void paginaDeiPremiSpostaIlPallino() {
         Avvio.avvia(Intro.class);
         VariabiliGlobaliApplicazione app = (VariabiliGlobaliApplicazione) RuntimeEnvironment.getApplication();
-        Avvio.aspetta(() -> app.getDB().getAllVini().size() == 20);
+        Avvio.aspetta(() -> app.getDB().getAllVini().size() == 24);
         // No reply carries award scores (term ids), so the wine gets two here. padiglione '' until the import stores it (pending fix).
         app.getDB().getWritableDatabase().execSQL("UPDATE Vini SET padiglione = ''");
         app.getDB().getWritableDatabase().execSQL("UPDATE Vini SET gamberoRossoScore = 101, espressoScore = 102 WHERE idVino = 1");

@@ -59,7 +59,7 @@ public class WineProfileTest {
         Avvio.clicca(scheda, scheda.getString(R.string.titolo_wine_profile_no_expo));
         FineWineProfile fine = quiz(Avvio.apri(WineProfileNoExpo.class), new int[]{4, 6, 1, 2, 2}, new int[]{3, 8, 5, 5, 4});
         // cherry pink and amber, toasted and minerals, hills and islands, aperitif and after dinner, sweet and savoury
-        assertEquals(new HashSet<>(Arrays.asList("3", "5", "6", "8", "9", "14")), profilo());
+        assertEquals(new HashSet<>(Arrays.asList("3", "5", "6", "8", "9", "23")), profilo());
         Avvio.clicca(fine, fine.getString(R.string.testo_wp_no_expo));
         Avvio.apri(TabBarClass.class);
         Avvio.apri(ListaSelezioni.class);
