@@ -86,11 +86,11 @@ public class RecensioniTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Avvio.aspetta(() -> !Avvio.testi(mie2).contains(testo + " #7") && Avvio.testi(mie2).contains(testo + " #6"));
 
-        // top wines: in the order the table's rating sort gives
+        // top wines: the first page of 20, in the order the table's rating sort gives
         Avvio.clicca(home, home.getString(R.string.testo_top_vini));
         ListaTopVini top = Avvio.apri(ListaTopVini.class);
         List<String> attesi = new ArrayList<>();
-        for (com.dalvoria.db.OggettoVino v : ((VariabiliGlobaliApplicazione) RuntimeEnvironment.getApplication()).getDB().getTopVini())
+        for (com.dalvoria.db.OggettoVino v : ((VariabiliGlobaliApplicazione) RuntimeEnvironment.getApplication()).getDB().getTopVini().subList(0, 20))
             attesi.add(v.getNome() + "\u00a0 " + v.getAnnoProd());
         List<String> mostrati = new ArrayList<>(Avvio.testi(top));
         mostrati.retainAll(attesi);

@@ -64,8 +64,8 @@ public class ServizioWebTest {
         accedi();
         String testo = "Fresca e succosa " + System.nanoTime();
         assertEquals("Recensione inviata correttamente", Avvio.chiama(() -> ws.mandaReview(2, "101", 4, testo)));
-        ws.parseRecensioni(2, 0);
-        Avvio.aspetta(() -> app.getDB().getRecensioniVino(2).stream().anyMatch(r -> r.getTesto().equals(testo)));
+        Avvio.chiama(() -> { ws.parseRecensioni(2, 0); return null; });
+        assertTrue(app.getDB().getRecensioniVino(2).stream().anyMatch(r -> r.getTesto().equals(testo)));
         OggettoRecensione mia = app.getDB().getRecensioniVino(2).stream().filter(r -> r.getTesto().equals(testo)).findFirst().get();
         assertEquals("Recensione eliminata correttamente", Avvio.chiama(() -> ws.eliminaReview(mia.getIdRecensione(), "101")));
     }
