@@ -63,9 +63,16 @@ class Avvio {
     /** Every text shown under a view, in order. */
     static List<String> testi(View v) {
         List<String> l = new ArrayList<>();
-        if (v instanceof TextView) l.add(((TextView) v).getText().toString());
+        for (TextView t : tutte(v, TextView.class, t -> true)) l.add(t.getText().toString());
+        return l;
+    }
+
+    /** Every view of the type under v (v included) that satisfies the condition, depth first. */
+    static <T extends View> List<T> tutte(View v, Class<T> tipo, java.util.function.Predicate<T> condizione) {
+        List<T> l = new ArrayList<>();
+        if (tipo.isInstance(v) && condizione.test(tipo.cast(v))) l.add(tipo.cast(v));
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(testi(((ViewGroup) v).getChildAt(i)));
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(tutte(((ViewGroup) v).getChildAt(i), tipo, condizione));
         return l;
     }
 
@@ -83,31 +90,20 @@ class Avvio {
 
     /** The first view under the given one that satisfies the condition (depth first), or null. */
     static View trova(View v, java.util.function.Predicate<View> condizione) {
-        if (condizione.test(v)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = trova(((ViewGroup) v).getChildAt(i), condizione);
-                if (t != null) return t;
-            }
-        return null;
+        List<View> l = tutte(v, View.class, condizione);
+        return l.isEmpty() ? null : l.get(0);
     }
 
     /** The view showing exactly this text, on the screen or in its action bar. */
     static View testo(Activity a, String testo) {
-        java.util.function.Predicate<View> p = v -> v instanceof TextView && ((TextView) v).getText().toString().equals(testo);
-        View v = trova(a.getWindow().getDecorView(), p);
-        return v != null || a.getActionBar() == null ? v : trova(a.getActionBar().getCustomView(), p);
+        View v = vista(a.getWindow().getDecorView(), testo);
+        return v != null || a.getActionBar() == null ? v : vista(a.getActionBar().getCustomView(), testo);
     }
 
     /** Test data made on the replacement server through its own protocol: POST {operazione} with the body, the reply. */
     static org.json.JSONObject servizio(String operazione, org.json.JSONObject corpo) {
-        server();
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + stubserver.Server.PORTA + "/wsp/" + operazione).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(corpo.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            return new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-        } catch (Exception e) { throw new RuntimeException(e); }
+        try { return new org.json.JSONObject(servizio(operazione, corpo.toString())); }
+        catch (org.json.JSONException e) { throw new RuntimeException(e); }
     }
 
     /** The first image under v drawn from the resource, or null. */
@@ -179,16 +175,12 @@ class Avvio {
 
     /** The first view under v showing the text, or null. */
     static View vista(View v, String testo) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(testo)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = vista(((ViewGroup) v).getChildAt(i), testo);
-            if (t != null) return t;
-        }
-        return null;
+        return trova(v, x -> x instanceof TextView && ((TextView) x).getText().toString().equals(testo));
     }
 
     /** Calls the replacement web service directly (as another device would): GET, or POST with a JSON body. */
     static String servizio(String percorso, String corpo) {
+        server();
         try {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + stubserver.Server.PORTA + "/wsp/" + percorso).openConnection();
             if (corpo != null) {

@@ -147,14 +147,6 @@ public class CarrelloTest {
 
     /** The n-th (from 0) view showing the text. */
     private static View vistaN(Activity a, String testo, int n) {
-        java.util.List<View> l = new java.util.ArrayList<>();
-        raccogli(a.getWindow().getDecorView(), testo, l);
-        return l.get(n);
-    }
-
-    private static void raccogli(View v, String testo, java.util.List<View> l) {
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(testo)) l.add(v);
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++)
-            raccogli(((android.view.ViewGroup) v).getChildAt(i), testo, l);
+        return Avvio.tutte(a.getWindow().getDecorView(), android.widget.TextView.class, t -> t.getText().toString().equals(testo)).get(n);
     }
 }

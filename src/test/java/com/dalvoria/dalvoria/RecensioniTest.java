@@ -139,17 +139,6 @@ public class RecensioniTest {
     }
 
     static void clicca(Activity a, int immagine) {
-        immagine(a.getWindow().getDecorView(), immagine).performClick();
-    }
-
-    static View immagine(View v, int immagine) {
-        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
-                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == immagine) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = immagine(((ViewGroup) v).getChildAt(i), immagine);
-                if (t != null) return t;
-            }
-        return null;
+        Avvio.immagine(a.getWindow().getDecorView(), immagine).performClick();
     }
 }

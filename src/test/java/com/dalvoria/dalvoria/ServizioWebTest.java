@@ -103,7 +103,7 @@ public class ServizioWebTest {
     @Test
     public void passwordErrataMostraErrore() {
         Intro intro = Avvio.avvia(Intro.class);
-        conTesto(intro.getWindow().getDecorView(), "LOGIN").performClick();
+        Avvio.vista(intro.getWindow().getDecorView(), "LOGIN").performClick();
         Login login = Avvio.apri(Login.class);
         login.testoMail.setText("utente@demo.example");
         login.testoPass.setText("sbagliata");
@@ -111,15 +111,5 @@ public class ServizioWebTest {
         Avvio.aspetta(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(app.getString(R.string.login_errato_messaggio), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("", prefs.getString("uid", ""));
-    }
-
-    private static View conTesto(View v, String testo) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(testo)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View trovata = conTesto(((ViewGroup) v).getChildAt(i), testo);
-                if (trovata != null) return trovata;
-            }
-        return null;
     }
 }

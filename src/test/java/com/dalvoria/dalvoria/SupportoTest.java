@@ -53,7 +53,7 @@ public class SupportoTest {
     @Test
     public void rispostaWPContaLeTessereGirate() {
         RispostaWP wp = Robolectric.buildActivity(RispostaWP.class, new Intent().putExtra("numero", 1)).setup().get();
-        List<FlipImageView> t = tessere(wp.getWindow().getDecorView());
+        List<FlipImageView> t = Avvio.tutte(wp.getWindow().getDecorView(), FlipImageView.class, f -> true);
         for (int i : new int[]{0, 0, 3}) { t.get(i).performClick(); gira(); }
         t.get(5).performClick();
         assertNull(shadowOf(wp).getNextStartedActivity());
@@ -95,13 +95,5 @@ public class SupportoTest {
 
     private static void gira() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    private static List<FlipImageView> tessere(View v) {
-        List<FlipImageView> l = new ArrayList<>();
-        if (v instanceof FlipImageView) l.add((FlipImageView) v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(tessere(((ViewGroup) v).getChildAt(i)));
-        return l;
     }
 }

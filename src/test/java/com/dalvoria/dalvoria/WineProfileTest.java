@@ -78,8 +78,7 @@ public class WineProfileTest {
             assertTrue(Avvio.testi(domanda).contains(d + "/5"));
             Avvio.clicca(domanda, domanda.getString(R.string.testo_label_scegli));
             RispostaWP risposta = Avvio.apri(RispostaWP.class);
-            List<FlipImageView> tessere = new ArrayList<>();
-            tessere(risposta.getWindow().getDecorView(), tessere);
+            List<FlipImageView> tessere = Avvio.tutte(risposta.getWindow().getDecorView(), FlipImageView.class, f -> true);
             tessere.get(a[d - 1]).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             tessere.get(b[d - 1]).performClick();
@@ -103,10 +102,5 @@ public class WineProfileTest {
     static void mostra(Activity a, List<String> nomi) {
         String schermo = String.join("|", Avvio.testi(a));
         for (String n : nomi) assertTrue(n + " in " + schermo, schermo.contains(n));
-    }
-
-    static void tessere(View v, List<FlipImageView> l) {
-        if (v instanceof FlipImageView) l.add((FlipImageView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tessere(((ViewGroup) v).getChildAt(i), l);
     }
 }
