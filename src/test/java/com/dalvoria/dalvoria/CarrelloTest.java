@@ -81,7 +81,9 @@ public class CarrelloTest {
         Bitmap b = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.imageViewQR)).getDrawable()).getBitmap();
         int[] pixel = new int[b.getWidth() * b.getHeight()];
         b.getPixels(pixel, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        String letto = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixel)))).getText();
+        // the image is the encoder's own, modules and quiet zone exact: read it as a pure barcode
+        String letto = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixel))),
+                java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         SharedPreferences p = qr.getSharedPreferences("MyPrefsFile", 0);
         assertEquals(p.getString("sessionID", "") + "|" + p.getString("sessionName", "") + "|" + p.getString("token", "") + "|"
                 + p.getString("IdOrdine", "") + "|" + p.getString("uid", ""), letto);
