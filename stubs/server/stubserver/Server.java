@@ -283,7 +283,7 @@ public class Server {
 		return new JSONObject().put("articles", a);
 	}
 
-	/** Article and Expo pages under the blog base: text, a dalvoria://wine/ link if the page names a wine, links to sub-pages. */
+	/** Article and Expo pages under the blog base: text, a dalvoria://wine/ link if the page names a wine (articles only: only the blog screen opens such links), links to sub-pages. */
 	private Risposta pagina(String lingua, String path) throws Exception {
 		for (String elenco : new String[]{"articoli", "pagine"}) {
 			JSONArray a = negozio.dati.getJSONArray(elenco);

@@ -42,7 +42,7 @@ public class EsploraTest {
 
         Avvio.clicca(home, home.getString(R.string.testo_expo_2015));
         ListaExpo2015 expo = Avvio.apri(ListaExpo2015.class);
-        String[] voci = {"The Italian Wine Pavilion", "The exhibitors", "Events and tastings", "How to get there"};
+        String[] voci = {"Italian wine at Expo 2015", "The Italian Wine Pavilion", "Tastings at the pavilion", "The wine museum (MUVIT)"};
         String[] pagine = {"Italian wine at the world exhibition.", "A walk through the twenty wine regions.", "Guided tastings every day", "The wine museum"};
         for (int i = 0; i < 4; i++) {
             Avvio.clicca(expo, voci[i]);
