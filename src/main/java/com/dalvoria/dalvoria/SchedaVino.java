@@ -189,7 +189,14 @@ public class SchedaVino extends Activity implements ScrollViewListener {
 
             supportoWS supp = new supportoWS(SchedaVino.this);
             if (CheckIntConn()) {
-
+                supp.parseRecensioni(vinoScelto.getIDVino(), 0);
+                List<OggettoRecensione> lette = application.getDB().getRecensioniVino(vinoScelto.getIDVino());
+                int somma = 0;
+                for (OggettoRecensione r : lette)
+                    somma = somma + r.getScore();
+                int media = lette.isEmpty() ? 0 : Math.round((float) somma / lette.size());
+                vinoScelto.setMediaVoto(media);
+                application.getDB().updateVoto(vinoScelto.getIDVino(), media);
             }
 
             parseHandler.sendMessage(parseHandler.obtainMessage());

@@ -12,9 +12,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -95,6 +97,37 @@ public class RecensioniTest {
         List<String> mostrati = new ArrayList<>(Avvio.testi(top));
         mostrati.retainAll(attesi);
         assertEquals(attesi, mostrati);
+    }
+
+    /** Scores given on the server: each wine's card shows its own average, and top wines lists the better one first, with its stars. */
+    @Test
+    public void votoMedio() throws Exception {
+        for (int[] r : new int[][]{{20, 4}, {20, 2}, {24, 5}}) // Taurasi 3 on average, Campania Rosato 5; no other test reviews them
+            Avvio.servizio("WineService.svc/addReview", new JSONObject().put("wine_reference", r[0]).put("user_id", 101).put("score", r[1]).put("text", "Voto " + r[1]));
+        TabBarClass home = Avvio.accedi("utente@demo.example", "<password>");
+        Avvio.clicca(home, home.getString(R.string.testo_tab_espolra));
+        Avvio.aspetta(() -> Avvio.vista(home.getWindow().getDecorView(), home.getString(R.string.testo_cantine)) != null);
+        Avvio.clicca(home, home.getString(R.string.testo_cantine));
+        Avvio.clicca(Avvio.apri(ListaCantine.class), "Cantina Vesuviana");
+        SchedaCantina cantina = Avvio.apri(SchedaCantina.class);
+        for (String vino : new String[]{"Taurasi", "Campania Rosato"}) {
+            Avvio.clicca(cantina, vino);
+            ViewGroup media = Avvio.apri(SchedaVino.class).findViewById(3000);
+            Avvio.aspetta(() -> media.getChildCount() == 5);
+            assertEquals(vino.equals("Taurasi") ? 3 : 5, stelle(media, R.drawable.stella_viola_nospace));
+        }
+
+        Avvio.clicca(home, home.getString(R.string.testo_top_vini));
+        List<TextView> titoli = Avvio.tutte(Avvio.apri(ListaTopVini.class).getWindow().getDecorView(), TextView.class, t -> t.getId() == 1001);
+        assertEquals("Campania Rosato\u00a0 2022", titoli.get(0).getText().toString());
+        assertEquals("Taurasi\u00a0 2015", titoli.get(1).getText().toString());
+        assertEquals(5, stelle((View) titoli.get(0).getParent().getParent(), R.drawable.star_recensione_purple_scheda));
+        assertEquals(3, stelle((View) titoli.get(1).getParent().getParent(), R.drawable.star_recensione_purple_scheda));
+    }
+
+    /** The lit stars under v: images drawn from the resource. */
+    static int stelle(View v, int accesa) {
+        return Avvio.tutte(v, ImageView.class, i -> i.getDrawable() != null && shadowOf(i.getDrawable()).getCreatedFromResId() == accesa).size();
     }
 
     /** A new user has no reviews: the list says so, also when the screen comes back (onResume). */
