@@ -35,7 +35,9 @@ public class Server {
 	public static final int PORTA = 8642;
 	private static final String JSON = "application/json; charset=utf-8";
 	private static final String[] DOMANDE = {"vista", "olfatto", "tatto", "udito", "gusto"};
-	private static final byte[] PNG = png();
+	private static final byte[] PNG = png(0x800030);
+	/** Colour of a wine's picture by its type, 101 to 106: red, white, rosé, sparkling, sweet, passito. */
+	private static final int[] COLORI = {0x800030, 0xE8DC8C, 0xF0A0B4, 0xC0D8F0, 0xE0A030, 0x8C4A14};
 
 	private static Server attivo;
 	private static volatile boolean pagato;
@@ -127,6 +129,8 @@ public class Server {
 		if (p.equals("/dalvoria/realm/1.0.3/timestamp.txt")) return testo(negozio.timestamp);
 		if (p.equals("/wineimgp/getGalleryPhoto.aspx") || s[0].equals("img")) {
 			byte[] foto = negozio.foto.get(p);
+			JSONObject vino = s.length == 3 && s[1].equals("vini") ? negozio.vini.get(intero(s[2])) : null;
+			if (vino != null) return new Risposta(200, "image/png", png(COLORI[vino.getInt("tipo") - 101]));
 			return foto != null ? new Risposta(200, "image/jpeg", foto) : new Risposta(200, "image/png", PNG);
 		}
 		if (s[0].equals("blog") && s.length > 2) return pagina(s[1], p.substring(7 + s[1].length()));
@@ -701,14 +705,15 @@ public class Server {
 		return new Risposta(codice, "text/html; charset=utf-8", h.getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** A 64x64 solid wine-red PNG, built once. */
-	private static byte[] png() {
+	/** A 64x64 PNG of one solid colour (0xRRGGBB). */
+	private static byte[] png(int colore) {
 		int lato = 64, riga = 1 + lato * 3;
 		byte[] pixel = new byte[lato * riga];
 		for (int y = 0; y < lato; y++)
 			for (int x = 0; x < lato; x++) {
-				pixel[y * riga + 1 + x * 3] = (byte) 128;
-				pixel[y * riga + 3 + x * 3] = (byte) 48;
+				pixel[y * riga + 1 + x * 3] = (byte) (colore >> 16);
+				pixel[y * riga + 2 + x * 3] = (byte) (colore >> 8);
+				pixel[y * riga + 3 + x * 3] = (byte) colore;
 			}
 		ByteArrayOutputStream z = new ByteArrayOutputStream(), out = new ByteArrayOutputStream();
 		try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {

@@ -252,7 +252,8 @@ public class OggettoVino {
 	/**
 	 * Wine as the catalogue download describes it. The price arrives as text in cents; the winery
 	 * reference, the region, the category and the year are ids. One price for 1, 3 and 6 bottles; a wine
-	 * with a region is on sale (regioneUva 0 marks it out of sale); no Expo pavilion. Values with no field here are not kept.
+	 * with a region is on sale (regioneUva 0 marks it out of sale); no Expo pavilion. The content path is the
+	 * address of the wine's picture, for the list, the card and the Taste screens. Values with no field here are not kept.
 	 */
 	public OggettoVino(int idVin, String nom, int quantBott, String idCantina, String prezzoUnitario, String nazione,
 			String codiceNazione, String reg, String codiceRegione, String categoria, String slug, Boolean prezzoScontato,
@@ -268,6 +269,7 @@ public class OggettoVino {
 		try { annoProduzione = Integer.parseInt(annata.trim()); } catch (Exception e) {}
 		sku = sk;
 		padiglione = "";
+		immagine_lista = immagine_scheda = immagine_gusta = basePath;
 	}
 
 	public void addSKU(String sk) {

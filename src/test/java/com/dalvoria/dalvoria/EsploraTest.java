@@ -3,8 +3,12 @@ package com.dalvoria.dalvoria;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EsploraTest {
 
-    /** Explore tab: articles with their wine link, the four Expo pages, a winery's card, a region's card and its catalogue. */
+    /** Explore tab: articles with their wine link, the four Expo pages, a winery's card, a region's card and its catalogue; the wines show the server's pictures. */
     @Test
     public void esplora() throws Exception {
         TabBarClass home = Avvio.accedi("utente@demo.example", "<password>");
@@ -56,8 +60,13 @@ public class EsploraTest {
         SchedaCantina cantina = Avvio.apri(SchedaCantina.class);
         assertEquals("Tenuta Poggio Rosso", Avvio.testi(cantina).get(0));
         assertTrue(Avvio.testi(cantina).containsAll(List.of("3 wines", "Chianti Classico Riserva", "Vermentino di Toscana", "Vin Santo del Chianti")));
+        // the server colours each wine's picture by its type: red, white, passito
+        foto(ROSSO, ((ViewGroup) Avvio.vista(cantina.getWindow().getDecorView(), "Chianti Classico Riserva").getParent().getParent()).getChildAt(0));
+        foto(BIANCO, ((ViewGroup) Avvio.vista(cantina.getWindow().getDecorView(), "Vermentino di Toscana").getParent().getParent()).getChildAt(0));
         Avvio.clicca(cantina, "Vin Santo del Chianti");
-        assertEquals("Vin Santo del Chianti", Avvio.testi(Avvio.apri(SchedaVino.class)).get(0));
+        SchedaVino vinSanto = Avvio.apri(SchedaVino.class);
+        assertEquals("Vin Santo del Chianti", Avvio.testi(vinSanto).get(0));
+        foto(PASSITO, vinSanto.findViewById(1005));
 
         Avvio.clicca(home, home.getString(R.string.testo_regioni));
         ListaRegioni regioni = Avvio.apri(ListaRegioni.class);
@@ -70,6 +79,19 @@ public class EsploraTest {
         List<String> vini = Avvio.testi(catalogo);
         assertTrue(vini.containsAll(List.of("Chianti Classico Riserva", "Vermentino di Toscana")));
         assertFalse(vini.contains("Barolo Colle Alto"));
+        // in a cell the picture's id is the name's less one (1000 in the left cell, 2000 in the right)
+        View vermentino = Avvio.vista(catalogo.getWindow().getDecorView(), "Vermentino di Toscana"), santo = Avvio.vista(catalogo.getWindow().getDecorView(), "Vin Santo del Chianti");
+        foto(BIANCO, ((View) vermentino.getParent()).findViewById(vermentino.getId() - 1));
+        foto(PASSITO, ((View) santo.getParent()).findViewById(santo.getId() - 1));
+    }
+
+    static final int ROSSO = 0x800030, BIANCO = 0xE8DC8C, PASSITO = 0x8C4A14;
+
+    /** Waits for the image loader to show the server's 64x64 picture in the image, and checks its colour (to the bits RGB 565 keeps). */
+    static void foto(int colore, View immagine) {
+        ImageView v = (ImageView) immagine;
+        Avvio.aspetta(() -> v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == 64);
+        assertEquals(Integer.toHexString(colore & 0xF8FCF8), Integer.toHexString(((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(32, 32) & 0xF8FCF8));
     }
 
     /** The page the web view is given, as the server serves it. */
