@@ -498,6 +498,8 @@ public class supportoWS {
 				                	System.out.println("----------------------------!!!!!!!!!!");
 				                }
 				            	
+				            	// One transaction, kept whatever happens inside: a screen reading these reviews, or another fetch of them, sees the old list or the new one, never a half-filled one.
+				            	application.getDB().getWritableDatabase().beginTransaction();
 				            	try{
 				            		if(vino != 0){
 				            			application.getDB().deleteRecensioniVino(vino);
@@ -580,6 +582,9 @@ public class supportoWS {
 					            	}
 				            	}catch(Exception e){
 				            		return;
+				            	}finally{
+				            		application.getDB().getWritableDatabase().setTransactionSuccessful();
+				            		application.getDB().getWritableDatabase().endTransaction();
 				            	}
 				            } 
 				  };
