@@ -246,8 +246,8 @@ public class NuovaRecensione extends Activity{
             rbTablet.setRating(numeroStelle);
 
         }else{
-            // The phone bar is sized from the screen: on 1080 x 1920 it is 553 x 69 pixels.
-            RelativeLayout.LayoutParams ratBarParams=new RelativeLayout.LayoutParams((int)(wdt/1.95),(int)(hgt/27.5));
+            // The phone bar is as wide as its five small stars and as tall as the screen gives: 69 pixels on 1080 x 1920.
+            RelativeLayout.LayoutParams ratBarParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,(int)(hgt/27.5));
             ratBarParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             rb.setLayoutParams(ratBarParams);
             rb.setMinimumHeight((int)(hgt/27.5));

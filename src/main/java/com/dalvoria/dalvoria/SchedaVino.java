@@ -2227,7 +2227,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
                 }
             });
         } else {
-            RelativeLayout.LayoutParams layParams = new RelativeLayout.LayoutParams((int) (wdt / 1.95), (int) (hgt / 27.5));
+            RelativeLayout.LayoutParams layParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) (hgt / 27.5));
             layParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             rb.setLayoutParams(layParams);
             rb.setMinimumHeight((int) (hgt / 27.5));
