@@ -98,7 +98,7 @@ public class supportoWS {
 			
 			String json = chiamata.toString();
 			RequestQueue queue = Volley.newRequestQueue(ctx);
-			String n = ctx.getString(R.string.indirizzo_server) + "/wsp/UserService.svc/checkIn";
+			String n = path + "UserService.svc/checkIn";
 			
 			
 					JsonObjectRequest jr = 
