@@ -49,6 +49,8 @@ class Negozio {
 	final JSONObject dati;
 	final String timestamp;
 	final Map<Integer, JSONObject> vini = new LinkedHashMap<>(), cantine = new HashMap<>(), regioni = new LinkedHashMap<>(), tipi = new LinkedHashMap<>();
+	/** Selections (several wines sold as one, under their own wid and SKU), and what the cart sells: wines and selections. */
+	final Map<Integer, JSONObject> selezioni = new LinkedHashMap<>(), prodotti = new HashMap<>();
 	final Map<Integer, Utente> utenti = new LinkedHashMap<>();
 	final Map<String, Integer> sessioni = new HashMap<>();
 	final Map<Integer, Carrello> carrelli = new HashMap<>();
@@ -69,6 +71,9 @@ class Negozio {
 		riempi(cantine, dati.getJSONArray("cantine"), "pid");
 		riempi(regioni, dati.getJSONArray("regioni"), "tid");
 		riempi(tipi, dati.getJSONArray("tipi"), "tid");
+		riempi(selezioni, dati.getJSONArray("selezioni"), "wid");
+		prodotti.putAll(vini);
+		prodotti.putAll(selezioni);
 		JSONArray u = dati.getJSONArray("utenti");
 		for (int i = 0; i < u.length(); i++) {
 			JSONObject o = u.getJSONObject(i);
@@ -154,7 +159,7 @@ class Negozio {
 	}
 
 	JSONObject vinoPerSku(String sku) throws Exception {
-		for (JSONObject v : vini.values())
+		for (JSONObject v : prodotti.values())
 			if (v.getString("SKU").equals(sku)) return v;
 		return null;
 	}

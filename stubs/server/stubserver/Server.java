@@ -202,8 +202,15 @@ public class Server {
 			o.put("GeoYRegion", String.valueOf(reg.getDouble("y")));
 			o.put("Denominations Names", v.getJSONArray("Denominations Names"));
 			o.put("Wine Type Value", String.valueOf(tipo.getInt("tid")));
+			o.put("Pairing Values", v.getJSONArray("abbinamenti"));
+			o.put("Aroma Values", v.getJSONArray("aromi"));
 			a.put(o);
 		}
+		for (JSONObject v : negozio.selezioni.values())
+			a.put(new JSONObject().put("wid", v.getInt("wid")).put("title", v.getString("title")).put("Quantità", v.getInt("Quantità"))
+					.put("Prezzo unitario", String.valueOf(v.getInt("prezzo"))).put("Category Value", String.valueOf(v.getInt("categoria")))
+					.put("Prezzo scontato", false).put("baseContentPath", base + "/img/vini/" + v.getInt("wid")).put("SKU", v.getString("SKU"))
+					.put("Bundle Wines", v.getJSONArray("vini")));
 		return new JSONObject().put("assets", a);
 	}
 
@@ -226,13 +233,16 @@ public class Server {
 		return new JSONObject().put("imgBasePath", base + "/wineimgp/").put("producer", a);
 	}
 
-	/** vid 5 wine types, vid 20 pairings, vid 25 regions (Italian names in both languages: the app looks regions up by them), vid 10 vintages (tid = year). */
+	/** vid 5 wine types, vid 20 pairings, vid 30 aromas, vid 25 regions (Italian names in both languages: the app looks regions up by them), vid 10 vintages (tid = year). */
 	private JSONObject termini() throws Exception {
 		JSONArray a = new JSONArray();
 		for (JSONObject t : negozio.tipi.values()) a.put(termine(t.getInt("tid"), 5, t.getString("name_IT"), t.getString("name_EN")));
 		JSONArray ab = negozio.dati.getJSONArray("abbinamenti");
 		for (int i = 0; i < ab.length(); i++)
 			a.put(termine(ab.getJSONObject(i).getInt("tid"), 20, ab.getJSONObject(i).getString("name_IT"), ab.getJSONObject(i).getString("name_EN")));
+		JSONArray ar = negozio.dati.getJSONArray("aromi");
+		for (int i = 0; i < ar.length(); i++)
+			a.put(termine(ar.getJSONObject(i).getInt("tid"), 30, ar.getJSONObject(i).getString("name_IT"), ar.getJSONObject(i).getString("name_EN")));
 		for (JSONObject r : negozio.regioni.values()) a.put(termine(r.getInt("tid"), 25, r.getString("nome"), r.getString("nome")));
 		Set<String> anni = new TreeSet<>();
 		for (JSONObject v : negozio.vini.values()) anni.add(v.getString("Year"));
@@ -287,8 +297,12 @@ public class Server {
 		return new JSONObject().put("articles", a);
 	}
 
-	/** Article and Expo pages under the blog base: text, a dalvoria://wine/ link if the page names a wine (articles only: only the blog screen opens such links), links to sub-pages. */
+	/** Article and Expo pages under the blog base: text, a dalvoria://wine/ link if the page names a wine (articles only: only the blog screen opens such links), links to sub-pages; node/<wid> is a wine's page (the card's Share link). */
 	private Risposta pagina(String lingua, String path) throws Exception {
+		JSONObject nodo = path.startsWith("node/") ? negozio.vini.get(intero(path.substring(5))) : null;
+		if (nodo != null)
+			return html(200, nodo.getString("title"), "<p>" + negozio.cantine.get(nodo.getInt("pid")).getString("title") + ", " + nodo.getString("Year") + "</p><p>"
+					+ nodo.getString(lingua.equals("it") ? "text_IT" : "text_EN") + "</p>");
 		for (String elenco : new String[]{"articoli", "pagine"}) {
 			JSONArray a = negozio.dati.getJSONArray(elenco);
 			for (int i = 0; i < a.length(); i++) {
@@ -554,7 +568,7 @@ public class Server {
 		}
 		JSONArray righe = new JSONArray();
 		for (Riga r : k.righe) {
-			JSONObject v = negozio.vini.get(r.wid);
+			JSONObject v = negozio.prodotti.get(r.wid);
 			righe.put(new JSONObject().put("amountFormatted", euro(v.getInt("prezzo") * r.qta)).put("qta", String.valueOf(r.qta))
 					.put("sku", v.getString("SKU")).put("title", v.getString("title")));
 		}
@@ -578,7 +592,7 @@ public class Server {
 	/** {goods, shipping} in cents. */
 	private int[] totali(Carrello k) throws Exception {
 		int merce = 0;
-		for (Riga r : k.righe) merce += negozio.vini.get(r.wid).getInt("prezzo") * r.qta;
+		for (Riga r : k.righe) merce += negozio.prodotti.get(r.wid).getInt("prezzo") * r.qta;
 		JSONObject sp = negozio.dati.getJSONObject("spedizione");
 		return new int[]{merce, merce == 0 || merce >= sp.getInt("gratisDa") ? 0 : sp.getInt("costo")};
 	}
@@ -590,7 +604,7 @@ public class Server {
 		int[] t = totali(k);
 		JSONArray a = new JSONArray();
 		for (Riga r : k.righe) {
-			JSONObject v = negozio.vini.get(r.wid);
+			JSONObject v = negozio.prodotti.get(r.wid);
 			a.put(riga(v.getInt("prezzo") * r.qta, r.lineID, String.valueOf(r.qta), v.getString("SKU"), v.getString("title")));
 		}
 		if (t[0] > 0) a.put(riga(t[1], 0, "1", "", "Shipping"));
@@ -637,7 +651,7 @@ public class Server {
 			if (r.lineID != intero(c.opt("lineID"))) continue;
 			int qta = intero(c.opt("qta"));
 			if (elimina || qta <= 0) k.righe.remove(r);
-			else if (qta > negozio.vini.get(r.wid).getInt("Quantità")) return esito(true, "Disponibilità insufficiente");
+			else if (qta > negozio.prodotti.get(r.wid).getInt("Quantità")) return esito(true, "Disponibilità insufficiente");
 			else r.qta = qta;
 			return esito(false, "");
 		}

@@ -1038,6 +1038,33 @@ public class supportoWS {
 			                            			tipo = jsonObject.getString("Wine Type Value");
 			                            		}catch(Exception e){}
 			                            		
+			                            		int[] abbinamenti = new int[0];
+			                            		try{
+			                            			JSONArray arrayAbbinamenti = jsonObject.getJSONArray("Pairing Values");
+			                            			abbinamenti = new int[arrayAbbinamenti.length()];
+			                            			for(int j = 0; j < arrayAbbinamenti.length(); j++){
+			                            				abbinamenti[j] = arrayAbbinamenti.getInt(j);
+			                            			}
+			                            		}catch(Exception e){}
+			                            		
+			                            		int[] aromi = new int[0];
+			                            		try{
+			                            			JSONArray arrayAromi = jsonObject.getJSONArray("Aroma Values");
+			                            			aromi = new int[arrayAromi.length()];
+			                            			for(int j = 0; j < arrayAromi.length(); j++){
+			                            				aromi[j] = arrayAromi.getInt(j);
+			                            			}
+			                            		}catch(Exception e){}
+			                            		
+			                            		int[] viniSelezione = new int[0];
+			                            		try{
+			                            			JSONArray arrayVini = jsonObject.getJSONArray("Bundle Wines");
+			                            			viniSelezione = new int[arrayVini.length()];
+			                            			for(int j = 0; j < arrayVini.length(); j++){
+			                            				viniSelezione[j] = arrayVini.getInt(j);
+			                            			}
+			                            		}catch(Exception e){}
+			                            		
 			                            		OggettoVino oggetto = new OggettoVino(	id,
 			                            												nomevino,
 			                            												quantita,
@@ -1056,6 +1083,7 @@ public class supportoWS {
 		            		
 			                            		
 			                            		oggetto.addSKU(sku);
+			                            		oggetto.addBundle(viniSelezione.length > 0 ? 1 : 0);
 			                            		oggetto.addProduttore(linguaDevice, "null", "null", "null", descrizione_it, descrizione_en, annata, -1, cantinaassociata, "null", "null", categoriaV, tipologia, "null", "null", "null", "null", "null", "null", "null", "null", tipologia, "null", "null", "null", coordinataX, coordinataY, "null", "null", tipo);
 			                            		try{
 			                            			application.getDB().addVino(oggetto);
@@ -1063,6 +1091,18 @@ public class supportoWS {
 			                               			e.printStackTrace();
 			                               			return;
 			                               		}
+			                            		application.getDB().deleteAbbinamentoVino(id);
+			                            		for(int j = 0; j < abbinamenti.length; j++){
+			                            			application.getDB().addAbbinamentoVino(id, abbinamenti[j]);
+			                            		}
+			                            		application.getDB().deleteAromaVino(id);
+			                            		for(int j = 0; j < aromi.length; j++){
+			                            			application.getDB().addAromaVino(id, aromi[j]);
+			                            		}
+			                            		application.getDB().deleteSelezione(id);
+			                            		for(int j = 0; j < viniSelezione.length; j++){
+			                            			application.getDB().addSelezione(id, viniSelezione[j]);
+			                            		}
 		                            		}catch(JSONException e){
 		                            			
 		                            		}

@@ -2,7 +2,8 @@ package com.dalvoria.db;
 
 /**
  * Wine record built in one positional constructor. Only preferito and mediaVoto can change
- * afterwards, through their setters.
+ * afterwards, through their setters; a wine of the catalogue download is completed by addSKU,
+ * addProduttore and addBundle while it is read.
  */
 public class OggettoVino {
 
@@ -253,7 +254,8 @@ public class OggettoVino {
 	 * Wine as the catalogue download describes it. The price arrives as text in cents; the winery
 	 * reference, the region, the category and the year are ids. One price for 1, 3 and 6 bottles; a wine
 	 * with a region is on sale (regioneUva 0 marks it out of sale); no Expo pavilion. The content path is the
-	 * address of the wine's picture, for the list, the card and the Taste screens. Values with no field here are not kept.
+	 * address of the wine's picture, for the list, the card and the Taste screens. The SKU is also the wine's code
+	 * (qr: typed in the search or read from a label) and the wid its page id (nid). Values with no field here are not kept.
 	 */
 	public OggettoVino(int idVin, String nom, int quantBott, String idCantina, String prezzoUnitario, String nazione,
 			String codiceNazione, String reg, String codiceRegione, String categoria, String slug, Boolean prezzoScontato,
@@ -267,13 +269,19 @@ public class OggettoVino {
 		try { regione = regioneUva = Integer.parseInt(reg.trim()); } catch (Exception e) {}
 		try { category_code = Integer.parseInt(categoria.trim()); } catch (Exception e) {}
 		try { annoProduzione = Integer.parseInt(annata.trim()); } catch (Exception e) {}
-		sku = sk;
+		sku = qr = sk;
+		nid = idVin;
 		padiglione = "";
 		immagine_lista = immagine_scheda = immagine_gusta = basePath;
 	}
 
 	public void addSKU(String sk) {
 		sku = sk;
+	}
+
+	/** A selection of the catalogue download (bundle 1) rather than a single wine (bundle 0). */
+	public void addBundle(int bun) {
+		bundle = bun;
 	}
 
 	/**

@@ -131,7 +131,7 @@ public class CarrelloTest {
     }
 
     /** Taps the view and answers the dialog it opens. */
-    private static void conferma(Carrello carrello, View v) {
+    static void conferma(Carrello carrello, View v) {
         v.performClick();
         si(carrello);
     }

@@ -27,7 +27,7 @@ public class NegozioTest {
 
     static final String DEMO = "utente@demo.example", PASSWORD = "<password>";
 
-    /** Shop tab → catalogue: the server's wines with prices; filters narrow it, no match says so, removing them restores it. */
+    /** Shop tab → catalogue: the server's wines with prices; filters narrow it, no match says so, removing them restores it; a pairing keeps the wines paired with it. */
     @Test
     public void catalogoEFiltri() {
         ListaViniShop lista = catalogo(Avvio.accedi(DEMO, PASSWORD));
@@ -47,22 +47,27 @@ public class NegozioTest {
         assertTrue(Avvio.testi(lista).contains("Barolo Colle Alto"));
         assertEquals("3", ((TextView) lista.findViewById(500)).getText().toString());
 
-        // the catalogue carries no pairings, so a pairing matches no wine
-        filtra(lista, "Cheese");
+        filtra(lista, "Fish");
         assertTrue(Avvio.testi(lista).contains(lista.getString(R.string.label_errore_ricerca_filtri)));
 
         filtra(lista, lista.getString(R.string.testo_label_rimuovi_filtri));
         assertEquals(" 24", ((TextView) lista.findViewById(502)).getText().toString());
+
+        filtra(lista, "Fish");
+        List<String> nomi = new ArrayList<>();
+        for (com.dalvoria.db.OggettoVino v : lista.listaVini) nomi.add(v.getNome());
+        assertEquals(Arrays.asList("Lacryma Christi Bianco", "Offida Pecorino", "Prosecco Superiore Brut", "Salento Rosato", "Soave Classico",
+                "Verdicchio dei Castelli di Jesi", "Vermentino di Gallura", "Vermentino di Toscana"), nomi);
     }
 
-    /** A wine → its card: data, the server's reviews and related wines; the catalogue carries no awards, so no pager. */
+    /** A wine → its card: data, aromas and pairings, the server's reviews and related wines; the catalogue carries no awards, so no pager. */
     @Test
     public void schedaVino() {
         SchedaVino scheda = apriVino(catalogo(Avvio.accedi(DEMO, PASSWORD)), "Barolo Colle Alto");
         Avvio.aspetta(() -> Avvio.testi(scheda).contains(scheda.getString(R.string.testo_piacerti))
                 && Avvio.testi(scheda).contains("Elegante e lungo, da aspettare."));
         assertTrue(Avvio.testi(scheda).containsAll(Arrays.asList("CANTINA COLLE ALTO", "2016", "Pure Nebbiolo, aged three years in wood.",
-                "1 reviews", "UTENTE DEMO", "Barbera d'Alba Superiore", "Amarone della Valpolicella", "48.00 €")));
+                "1 reviews", "UTENTE DEMO", "Barbera d'Alba Superiore", "Amarone della Valpolicella", "48.00 €", "CHERRY,VIOLET,TOBACCO", "RED MEAT,CHEESE")));
         assertEquals(View.GONE, scheda.findViewById(1012).getVisibility());
     }
 
@@ -105,15 +110,55 @@ public class NegozioTest {
                 Avvio.testi(promo).subList(0, 16));
     }
 
-    /** Selections: the catalogue as parsed has no selection, so the list is empty; the profile selection (-100) lists the stored profile's wines. */
+    /**
+     * Selections: the server's, under All and under their own filter, with their bottle badge; a selection's card lists its wines;
+     * bought, it is one cart line at its price, and its paid order counts its bottles. The profile selection (-100) lists the stored profile's wines.
+     */
     @Test
     public void selezioni() {
-        TabBarClass home = Avvio.accedi(DEMO, PASSWORD);
+        TabBarClass home = Avvio.nuovoCliente();
         ((View) Avvio.vista(home.getWindow().getDecorView(), home.getString(R.string.testo_selezioni)).getParent()).performClick();
         ListaSelezioni lista = Avvio.apri(ListaSelezioni.class);
-        assertEquals(0, ((ViewGroup) lista.findViewById(R.id.linearGenerale)).getChildCount());
+        View elenco = lista.findViewById(R.id.linearGenerale);
+        assertEquals(Arrays.asList("Great Reds of Italy", "6", "Tastes of Piedmont", "3", "Wines for Fish", "3"), Avvio.testi(elenco));
+        Avvio.clicca(lista, lista.getString(R.string.selezioni_tutte));
+        Avvio.clicca(lista, lista.getString(R.string.selezioni_top));
+        assertEquals(Arrays.asList("Great Reds of Italy", "6"), Avvio.testi(elenco));
 
-        SchedaSelezione scheda = selezioneProfilo(home, "1", "4", "9");
+        Avvio.clicca(lista, "Great Reds of Italy");
+        SchedaSelezione selezione = Avvio.apri(SchedaSelezione.class);
+        Avvio.aspetta(() -> Avvio.testi(selezione).contains("The 6 wines of this selection"));
+        assertTrue(Avvio.testi(selezione).containsAll(Arrays.asList("Barolo Colle Alto", "Chianti Classico Riserva", "Amarone della Valpolicella",
+                "Nero d'Avola", "Cannonau di Sardegna", "Taurasi", "179.00 €")));
+        Avvio.immagine(selezione.getWindow().getDecorView(), R.drawable.btn_buy).performClick();
+        AggiuntaCarrelloSelezione aggiunta = Avvio.apri(AggiuntaCarrelloSelezione.class);
+        assertTrue(Avvio.testi(aggiunta).containsAll(Arrays.asList("6 bottles", "179.00 €")));
+        Avvio.immagine(aggiunta.getWindow().getDecorView(), R.drawable.carrello_selezione).performClick();
+        PostAggiuntaSelezione post = Avvio.apri(PostAggiuntaSelezione.class);
+        android.content.SharedPreferences p = post.getSharedPreferences("MyPrefsFile", 0);
+        String sessione = "{\"sessionID\":\"" + p.getString("sessionID", "") + "\",\"sessionName\":\"" + p.getString("sessionName", "")
+                + "\",\"token\":\"" + p.getString("token", "") + "\"}";
+        Avvio.aspetta(() -> Avvio.servizio("CartService.svc/getCart", sessione).contains("\"amount\":17900,\"lineID\""));
+        assertTrue(Avvio.servizio("CartService.svc/getCart", sessione).contains("\"sku\":\"DV-S901\""));
+
+        Avvio.calma();
+        Avvio.immagine(post.getWindow().getDecorView(), R.drawable.cart_numprodotti).performClick();
+        Carrello carrello = Avvio.apri(Carrello.class);
+        Avvio.aspetta(() -> carrello.relCaricamento.getVisibility() == View.GONE);
+        assertTrue(Avvio.testi(carrello).containsAll(Arrays.asList("Great Reds of Italy\u00a0 ", "€ 179,00")));
+        stubserver.Server.impostaPagato(true);
+        try {
+            CarrelloTest.conferma(carrello, Avvio.vista(carrello.getWindow().getDecorView(), carrello.getString(R.string.testo_carrello_procedi_acquisto)));
+            Avvio.apri(SceltaPostCheckout.class);
+        } finally { stubserver.Server.impostaPagato(false); }
+        VariabiliGlobaliApplicazione app = (VariabiliGlobaliApplicazione) RuntimeEnvironment.getApplication();
+        Avvio.avvia(TabBarClass.class);
+        Avvio.aspetta(() -> app.getDB().getOrdini().size() == 1);
+        Activity dettaglio = Robolectric.buildActivity(DettaglioOrdine.class,
+                new android.content.Intent().putExtra("numero", app.getDB().getOrdini().get(0).getIdOrdine())).setup().get();
+        assertTrue(Avvio.testi(dettaglio).containsAll(Arrays.asList("COD. DV-S901", "6 bottles", "€ 179,00")));
+
+        SchedaSelezione scheda = selezioneProfilo(dettaglio, "1", "4", "9");
         assertTrue(Avvio.testi(scheda).containsAll(Arrays.asList("The 3 wines of this selection", "Barolo Colle Alto", "Chianti Classico Riserva",
                 "Prosecco Superiore Brut", "86.00 €")));
     }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -15,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RicercaTest {
 
-    /** Search by text: too short, a name (results, then the wine's card), nothing found. */
+    /** Search by text: too short, a wine's code (its card at once), a name (results, then the wine's card), nothing found. */
     @Test
     public void ricercaPerNome() {
         SezioneRicerca ricerca = apriRicerca();
@@ -23,6 +25,10 @@ public class RicercaTest {
         campo.setText("Ba");
         Avvio.clicca(ricerca, ricerca.getString(R.string.nuova_search_cerca));
         assertEquals(ricerca.getString(R.string.testo_label_almeno_3_caratteri), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        campo.setText("DV-0013");
+        Avvio.clicca(ricerca, ricerca.getString(R.string.nuova_search_cerca));
+        assertEquals("Nero d'Avola", Avvio.testi(Avvio.apri(SchedaVino.class)).get(0));
 
         campo.setText("Barolo");
         Avvio.clicca(ricerca, ricerca.getString(R.string.nuova_search_cerca));
@@ -36,17 +42,32 @@ public class RicercaTest {
         assertTrue(Avvio.testi(nonTrovato).contains(nonTrovato.getString(R.string.label_errore_ricerca_libera)));
     }
 
-    /** The scan row opens the scanner app; a code it returns that no wine has opens "not found". */
+    /** The scan row opens the scanner app; the wine's code it returns opens that wine's card, whose Share link is the wine's page on the server; a code no wine has opens "not found". */
     @Test
-    public void scansioneQR() {
+    public void scansioneQR() throws Exception {
         SezioneRicerca ricerca = apriRicerca();
+        scansiona(ricerca, "DV-0020");
+        SchedaVino scheda = Avvio.apri(SchedaVino.class);
+        assertEquals("Taurasi", Avvio.testi(scheda).get(0));
+        View icona = Avvio.immagine(scheda.getActionBar().getCustomView(), R.drawable.ic_share_viola);
+        ((ViewGroup) icona.getParent()).getChildAt(((ViewGroup) icona.getParent()).indexOfChild(icona) - 1).performClick();
+        String link = shadowOf(scheda).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(link, link.endsWith("/en/node/20"));
+        String pagina = new String(new java.net.URL(link).openStream().readAllBytes(), "UTF-8");
+        assertTrue(pagina, pagina.contains("<h1>Taurasi</h1><p>Cantina Vesuviana, 2015</p><p>Austere Aglianico for long ageing.</p>"));
+
+        scansiona(ricerca, "XX9999XX");
+        VinoNonTrovato nonTrovato = Avvio.apri(VinoNonTrovato.class);
+        assertTrue(Avvio.testi(nonTrovato).contains(nonTrovato.getString(R.string.label_errore_ricerca_qr)));
+    }
+
+    /** Taps the scan row and answers the scanner app's request with the code. */
+    private static void scansiona(SezioneRicerca ricerca, String codice) {
         RecensioniTest.clicca(ricerca, R.drawable.immagine_qr_nuova);
         ScanQRCode scan = Avvio.apri(ScanQRCode.class);
         Intent scanner = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals("it.pearapps.dalvoria.SCAN", scanner.getAction());
-        shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "XX9999XX"));
-        VinoNonTrovato nonTrovato = Avvio.apri(VinoNonTrovato.class);
-        assertTrue(Avvio.testi(nonTrovato).contains(nonTrovato.getString(R.string.label_errore_ricerca_qr)));
+        shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", codice));
     }
 
     static SezioneRicerca apriRicerca() {
