@@ -38,6 +38,8 @@ public class Server {
 	private static final byte[] PNG = png(0x800030);
 	/** Colour of a wine's picture by its type, 101 to 106: red, white, rosé, sparkling, sweet, passito. */
 	private static final int[] COLORI = {0x800030, 0xE8DC8C, 0xF0A0B4, 0xC0D8F0, 0xE0A030, 0x8C4A14};
+	/** The pictures of those colours, built once. */
+	private static final byte[][] FOTO_TIPI = java.util.Arrays.stream(COLORI).mapToObj(Server::png).toArray(byte[][]::new);
 
 	private static Server attivo;
 	private static volatile boolean pagato;
@@ -130,7 +132,7 @@ public class Server {
 		if (p.equals("/wineimgp/getGalleryPhoto.aspx") || s[0].equals("img")) {
 			byte[] foto = negozio.foto.get(p);
 			JSONObject vino = s.length == 3 && s[1].equals("vini") ? negozio.vini.get(intero(s[2])) : null;
-			if (vino != null) return new Risposta(200, "image/png", png(COLORI[vino.getInt("tipo") - 101]));
+			if (vino != null) return new Risposta(200, "image/png", FOTO_TIPI[vino.getInt("tipo") - 101]);
 			return foto != null ? new Risposta(200, "image/jpeg", foto) : new Risposta(200, "image/png", PNG);
 		}
 		if (s[0].equals("blog") && s.length > 2) return pagina(s[1], p.substring(7 + s[1].length()));
@@ -237,17 +239,20 @@ public class Server {
 	private JSONObject termini() throws Exception {
 		JSONArray a = new JSONArray();
 		for (JSONObject t : negozio.tipi.values()) a.put(termine(t.getInt("tid"), 5, t.getString("name_IT"), t.getString("name_EN")));
-		JSONArray ab = negozio.dati.getJSONArray("abbinamenti");
-		for (int i = 0; i < ab.length(); i++)
-			a.put(termine(ab.getJSONObject(i).getInt("tid"), 20, ab.getJSONObject(i).getString("name_IT"), ab.getJSONObject(i).getString("name_EN")));
-		JSONArray ar = negozio.dati.getJSONArray("aromi");
-		for (int i = 0; i < ar.length(); i++)
-			a.put(termine(ar.getJSONObject(i).getInt("tid"), 30, ar.getJSONObject(i).getString("name_IT"), ar.getJSONObject(i).getString("name_EN")));
+		vocabolario(a, "abbinamenti", 20);
+		vocabolario(a, "aromi", 30);
 		for (JSONObject r : negozio.regioni.values()) a.put(termine(r.getInt("tid"), 25, r.getString("nome"), r.getString("nome")));
 		Set<String> anni = new TreeSet<>();
 		for (JSONObject v : negozio.vini.values()) anni.add(v.getString("Year"));
 		for (String anno : anni) a.put(termine(Integer.parseInt(anno), 10, anno, anno));
 		return new JSONObject().put("terms", a);
+	}
+
+	/** The terms of a list in dati.json (tid, name_IT, name_EN) under the vid. */
+	private void vocabolario(JSONArray a, String elenco, int vid) throws Exception {
+		JSONArray l = negozio.dati.getJSONArray(elenco);
+		for (int i = 0; i < l.length(); i++)
+			a.put(termine(l.getJSONObject(i).getInt("tid"), vid, l.getJSONObject(i).getString("name_IT"), l.getJSONObject(i).getString("name_EN")));
 	}
 
 	private static JSONObject termine(int tid, int vid, String it, String en) throws Exception {

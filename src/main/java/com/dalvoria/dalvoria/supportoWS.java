@@ -866,6 +866,22 @@ public class supportoWS {
 	
 	
 	
+	/**
+	 * The ids (terms or wines) of a list field of a catalogue entry: none when the field is missing, and
+	 * those read so far, the rest 0, when an element is not a number.
+	 */
+	private static int[] listaId(JSONObject jsonObject, String campo){
+		int[] lista = new int[0];
+		try{
+			JSONArray array = jsonObject.getJSONArray(campo);
+			lista = new int[array.length()];
+			for(int j = 0; j < array.length(); j++){
+				lista[j] = array.getInt(j);
+			}
+		}catch(Exception e){}
+		return lista;
+	}
+
 	public void parseAppJSON(String url, final String language, final int wdt){
         System.out.println("INIZIO PARSE Vini");
 		RequestQueue queue = Volley.newRequestQueue(ctx);
@@ -1038,32 +1054,11 @@ public class supportoWS {
 			                            			tipo = jsonObject.getString("Wine Type Value");
 			                            		}catch(Exception e){}
 			                            		
-			                            		int[] abbinamenti = new int[0];
-			                            		try{
-			                            			JSONArray arrayAbbinamenti = jsonObject.getJSONArray("Pairing Values");
-			                            			abbinamenti = new int[arrayAbbinamenti.length()];
-			                            			for(int j = 0; j < arrayAbbinamenti.length(); j++){
-			                            				abbinamenti[j] = arrayAbbinamenti.getInt(j);
-			                            			}
-			                            		}catch(Exception e){}
+			                            		int[] abbinamenti = listaId(jsonObject, "Pairing Values");
 			                            		
-			                            		int[] aromi = new int[0];
-			                            		try{
-			                            			JSONArray arrayAromi = jsonObject.getJSONArray("Aroma Values");
-			                            			aromi = new int[arrayAromi.length()];
-			                            			for(int j = 0; j < arrayAromi.length(); j++){
-			                            				aromi[j] = arrayAromi.getInt(j);
-			                            			}
-			                            		}catch(Exception e){}
+			                            		int[] aromi = listaId(jsonObject, "Aroma Values");
 			                            		
-			                            		int[] viniSelezione = new int[0];
-			                            		try{
-			                            			JSONArray arrayVini = jsonObject.getJSONArray("Bundle Wines");
-			                            			viniSelezione = new int[arrayVini.length()];
-			                            			for(int j = 0; j < arrayVini.length(); j++){
-			                            				viniSelezione[j] = arrayVini.getInt(j);
-			                            			}
-			                            		}catch(Exception e){}
+			                            		int[] viniSelezione = listaId(jsonObject, "Bundle Wines");
 			                            		
 			                            		OggettoVino oggetto = new OggettoVino(	id,
 			                            												nomevino,
