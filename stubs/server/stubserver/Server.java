@@ -212,7 +212,7 @@ public class Server {
 			a.put(new JSONObject().put("wid", v.getInt("wid")).put("title", v.getString("title")).put("Quantità", v.getInt("Quantità"))
 					.put("Prezzo unitario", String.valueOf(v.getInt("prezzo"))).put("Category Value", String.valueOf(v.getInt("categoria")))
 					.put("Prezzo scontato", false).put("baseContentPath", base + "/img/vini/" + v.getInt("wid")).put("SKU", v.getString("SKU"))
-					.put("Bundle Wines", v.getJSONArray("vini")));
+					.put("text_IT", v.getString("text_IT")).put("text_EN", v.getString("text_EN")).put("Bundle Wines", v.getJSONArray("vini")));
 		return new JSONObject().put("assets", a);
 	}
 
@@ -274,10 +274,22 @@ public class Server {
 		return new JSONObject().put("discounted", a);
 	}
 
-	/** Up to 4 other wines: same type +2, same region +1, price within 30% +1; score 2 or more. */
+	/** Up to 4 other wines: same type +2, same region +1, price within 30% +1; score 2 or more. For a selection: the other selections, most shared wines first. */
 	private JSONObject simili(int wid) throws Exception {
 		JSONArray a = new JSONArray();
-		JSONObject v = negozio.vini.get(wid);
+		JSONObject v = negozio.vini.get(wid), sel = negozio.selezioni.get(wid);
+		if (sel != null) {
+			List<int[]> comuni = new ArrayList<>();
+			String vini = "," + sel.getJSONArray("vini").join(",") + ",";
+			for (JSONObject w : negozio.selezioni.values()) {
+				if (w == sel) continue;
+				int n = 0;
+				for (int i = 0; i < w.getJSONArray("vini").length(); i++) if (vini.contains("," + w.getJSONArray("vini").getInt(i) + ",")) n++;
+				comuni.add(new int[]{w.getInt("wid"), n});
+			}
+			comuni.sort((x, y) -> x[1] != y[1] ? y[1] - x[1] : x[0] - y[0]);
+			for (int[] c : comuni) a.put(new JSONObject().put("wid", c[0]));
+		}
 		if (v != null) {
 			List<int[]> punti = new ArrayList<>();
 			for (JSONObject w : negozio.vini.values()) {
@@ -302,12 +314,18 @@ public class Server {
 		return new JSONObject().put("articles", a);
 	}
 
-	/** Article and Expo pages under the blog base: text, a dalvoria://wine/ link if the page names a wine (articles only: only the blog screen opens such links), links to sub-pages; node/<wid> is a wine's page (the card's Share link). */
+	/** Article and Expo pages under the blog base: text, a dalvoria://wine/ link if the page names a wine (articles only: only the blog screen opens such links), links to sub-pages; node/<wid> is a wine's or a selection's page (the card's Share link). */
 	private Risposta pagina(String lingua, String path) throws Exception {
 		JSONObject nodo = path.startsWith("node/") ? negozio.vini.get(intero(path.substring(5))) : null;
 		if (nodo != null)
 			return html(200, nodo.getString("title"), "<p>" + negozio.cantine.get(nodo.getInt("pid")).getString("title") + ", " + nodo.getString("Year") + "</p><p>"
 					+ nodo.getString(lingua.equals("it") ? "text_IT" : "text_EN") + "</p>");
+		JSONObject sel = path.startsWith("node/") ? negozio.selezioni.get(intero(path.substring(5))) : null;
+		if (sel != null) {
+			StringBuilder h = new StringBuilder("<p>" + sel.getString(lingua.equals("it") ? "text_IT" : "text_EN") + "</p><ul>");
+			for (int i = 0; i < sel.getJSONArray("vini").length(); i++) h.append("<li>").append(negozio.vini.get(sel.getJSONArray("vini").getInt(i)).getString("title")).append("</li>");
+			return html(200, sel.getString("title"), h.append("</ul>").toString());
+		}
 		for (String elenco : new String[]{"articoli", "pagine"}) {
 			JSONArray a = negozio.dati.getJSONArray(elenco);
 			for (int i = 0; i < a.length(); i++) {

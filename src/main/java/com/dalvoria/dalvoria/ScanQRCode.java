@@ -67,8 +67,11 @@ public class ScanQRCode extends Activity {
 				String contents = intent.getStringExtra("SCAN_RESULT");
 				intent.getStringExtra("SCAN_RESULT_FORMAT");
 				// Handle successful scan
-				// The label's QR holds the wine's code, the same code the search takes when typed.
-				String risultato = contents;
+				String risultato = "";
+				// Only characters at indexes 2-5 form the lookup key: "AB1234XY" gives "1234".
+				// Codes of 5 characters or fewer query with an empty key.
+				if (contents.length() > 5)
+					risultato = contents.substring(2, 6);
 				// A null result is treated as not found.
 				OggettoVino oggetto = this.application.getDB().getVinoQR(risultato);
 				if (oggetto == null) {

@@ -140,7 +140,7 @@ class Avvio {
         return accedi(intro, email, password);
     }
 
-    /** A user made on the server: a billing and a shipping address, a paid order (2 x DV-0001), a cart line (DV-0002), wine 3 in the wishlist; returns the uid. */
+    /** A user made on the server: a billing and a shipping address, a paid order (2 x 0001), a cart line (0002), wine 3 in the wishlist; returns the uid. */
     static int cliente(String email, String password) {
         try {
             servizio("UserService.svc/changePicture", new org.json.JSONObject().put("name", email).put("email", email).put("password", password).put("country", "IT"));
@@ -151,11 +151,11 @@ class Avvio {
                     .put("first_name", "Anna").put("last_name", "Neri").put("thoroughfare", "Via Roma 1").put("postal_code", "10100").put("locality", "Torino").put("administrative_area", "TO"));
             servizio("UserService.svc/addAddress", new org.json.JSONObject().put("session", s).put("userID", uid).put("type", "shipping").put("country", "IT").put("defaultA", 1)
                     .put("first_name", "Mario").put("last_name", "Bianchi").put("thoroughfare", "Via Po 2").put("postal_code", "10124").put("locality", "Torino").put("administrative_area", "TO"));
-            servizio("CartService.svc/addToCart", new org.json.JSONObject().put("session", s).put("sku", "DV-0001").put("qta", 2));
+            servizio("CartService.svc/addToCart", new org.json.JSONObject().put("session", s).put("sku", "0001").put("qta", 2));
             stubserver.Server.impostaPagato(true);
             try { servizio("UserService.svc/autoLogin", new org.json.JSONObject().put("session", s).put("uid", String.valueOf(uid))); }
             finally { stubserver.Server.impostaPagato(false); }
-            servizio("CartService.svc/addToCart", new org.json.JSONObject().put("session", s).put("sku", "DV-0002").put("qta", 1));
+            servizio("CartService.svc/addToCart", new org.json.JSONObject().put("session", s).put("sku", "0002").put("qta", 1));
             servizio("WineService.svc/setWishListItem", new org.json.JSONObject().put("wid", 3).put("uid", String.valueOf(uid)).put("action", "flag"));
             return uid;
         } catch (org.json.JSONException e) { throw new RuntimeException(e); }

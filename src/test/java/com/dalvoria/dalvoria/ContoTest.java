@@ -77,7 +77,7 @@ public class ContoTest {
         Avvio.aspetta(() -> app.getDB().getOrdini().size() == 1 && app.getDB().getCarrello().size() > 0
                 && app.getDB().getIndirizzoFatturazione() != null && app.getDB().getVino(3).getPreferito() == 1);
         assertEquals("Via Roma 1", app.getDB().getIndirizzoFatturazione().getVia());
-        assertEquals("DV-0002", app.getDB().getCarrello().get(0).getSku());
+        assertEquals("0002", app.getDB().getCarrello().get(0).getSku());
         assertEquals(2, app.getDB().getNumeroBottiglieOrdine(app.getDB().getOrdini().get(0).getIdOrdine()));
     }
 

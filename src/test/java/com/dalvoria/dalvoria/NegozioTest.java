@@ -115,7 +115,7 @@ public class NegozioTest {
      * bought, it is one cart line at its price, and its paid order counts its bottles. The profile selection (-100) lists the stored profile's wines.
      */
     @Test
-    public void selezioni() {
+    public void selezioni() throws Exception {
         TabBarClass home = Avvio.nuovoCliente();
         ((View) Avvio.vista(home.getWindow().getDecorView(), home.getString(R.string.testo_selezioni)).getParent()).performClick();
         ListaSelezioni lista = Avvio.apri(ListaSelezioni.class);
@@ -129,7 +129,18 @@ public class NegozioTest {
         SchedaSelezione selezione = Avvio.apri(SchedaSelezione.class);
         Avvio.aspetta(() -> Avvio.testi(selezione).contains("The 6 wines of this selection"));
         assertTrue(Avvio.testi(selezione).containsAll(Arrays.asList("Barolo Colle Alto", "Chianti Classico Riserva", "Amarone della Valpolicella",
-                "Nero d'Avola", "Cannonau di Sardegna", "Taurasi", "179.00 €")));
+                "Nero d'Avola", "Cannonau di Sardegna", "Taurasi", "179.00 €", "Six great reds from six regions, from Barolo to Taurasi.")));
+        View icona = Avvio.immagine(selezione.getActionBar().getCustomView(), R.drawable.ic_share_white);
+        ((ViewGroup) icona.getParent()).getChildAt(((ViewGroup) icona.getParent()).indexOfChild(icona) - 1).performClick();
+        String link = shadowOf(selezione).getNextStartedActivity().getStringExtra(android.content.Intent.EXTRA_TEXT);
+        assertTrue(link, link.endsWith("/en/node/901"));
+        String pagina = new String(new java.net.URL(link).openStream().readAllBytes(), "UTF-8");
+        assertTrue(pagina, pagina.contains("<h1>Great Reds of Italy</h1><p>Six great reds from six regions, from Barolo to Taurasi.</p><ul><li>Barolo Colle Alto</li>"));
+        Avvio.aspetta(() -> Avvio.testi(selezione).containsAll(Arrays.asList("Tastes of Piedmont", "Wines for Fish")));
+        Avvio.clicca(selezione, "Tastes of Piedmont");
+        SchedaSelezione correlata = Avvio.apri(SchedaSelezione.class);
+        Avvio.aspetta(() -> Avvio.testi(correlata).contains("The 3 wines of this selection"));
+        assertTrue(Avvio.testi(correlata).containsAll(Arrays.asList("Barbera d'Alba Superiore", "Moscato d'Asti", "69.00 €")));
         Avvio.immagine(selezione.getWindow().getDecorView(), R.drawable.btn_buy).performClick();
         AggiuntaCarrelloSelezione aggiunta = Avvio.apri(AggiuntaCarrelloSelezione.class);
         assertTrue(Avvio.testi(aggiunta).containsAll(Arrays.asList("6 bottles", "179.00 €")));
@@ -139,7 +150,7 @@ public class NegozioTest {
         String sessione = "{\"sessionID\":\"" + p.getString("sessionID", "") + "\",\"sessionName\":\"" + p.getString("sessionName", "")
                 + "\",\"token\":\"" + p.getString("token", "") + "\"}";
         Avvio.aspetta(() -> Avvio.servizio("CartService.svc/getCart", sessione).contains("\"amount\":17900,\"lineID\""));
-        assertTrue(Avvio.servizio("CartService.svc/getCart", sessione).contains("\"sku\":\"DV-S901\""));
+        assertTrue(Avvio.servizio("CartService.svc/getCart", sessione).contains("\"sku\":\"S901\""));
 
         Avvio.calma();
         Avvio.immagine(post.getWindow().getDecorView(), R.drawable.cart_numprodotti).performClick();
@@ -156,7 +167,7 @@ public class NegozioTest {
         Avvio.aspetta(() -> app.getDB().getOrdini().size() == 1);
         Activity dettaglio = Robolectric.buildActivity(DettaglioOrdine.class,
                 new android.content.Intent().putExtra("numero", app.getDB().getOrdini().get(0).getIdOrdine())).setup().get();
-        assertTrue(Avvio.testi(dettaglio).containsAll(Arrays.asList("COD. DV-S901", "6 bottles", "€ 179,00")));
+        assertTrue(Avvio.testi(dettaglio).containsAll(Arrays.asList("COD. S901", "6 bottles", "€ 179,00")));
 
         SchedaSelezione scheda = selezioneProfilo(dettaglio, "1", "4", "9");
         assertTrue(Avvio.testi(scheda).containsAll(Arrays.asList("The 3 wines of this selection", "Barolo Colle Alto", "Chianti Classico Riserva",

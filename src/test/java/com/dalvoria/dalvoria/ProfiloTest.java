@@ -102,7 +102,7 @@ public class ProfiloTest {
         Activity dettaglio = Robolectric.buildActivity(DettaglioOrdine.class,
                 tocca(profilo, app.getString(R.string.testo_ordine) + " nr. " + ordine)).setup().get();
         List<String> testi = Avvio.testi(dettaglio);
-        assertTrue(testi.toString(), testi.containsAll(Arrays.asList("COD. DV-0001", "€ 96,00", "2", "96,00 €", "9,90 €", "€ 105,90", "Pagato")));
+        assertTrue(testi.toString(), testi.containsAll(Arrays.asList("COD. 0001", "€ 96,00", "2", "96,00 €", "9,90 €", "€ 105,90", "Pagato")));
     }
 
     /** ModificaDati: billing address saved and read back, a new and a changed shipping address, the country changed. */

@@ -26,7 +26,7 @@ public class RicercaTest {
         Avvio.clicca(ricerca, ricerca.getString(R.string.nuova_search_cerca));
         assertEquals(ricerca.getString(R.string.testo_label_almeno_3_caratteri), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        campo.setText("DV-0013");
+        campo.setText("0013");
         Avvio.clicca(ricerca, ricerca.getString(R.string.nuova_search_cerca));
         assertEquals("Nero d'Avola", Avvio.testi(Avvio.apri(SchedaVino.class)).get(0));
 
@@ -42,11 +42,11 @@ public class RicercaTest {
         assertTrue(Avvio.testi(nonTrovato).contains(nonTrovato.getString(R.string.label_errore_ricerca_libera)));
     }
 
-    /** The scan row opens the scanner app; the wine's code it returns opens that wine's card, whose Share link is the wine's page on the server; a code no wine has opens "not found". */
+    /** The scan row opens the scanner app; a label (2 characters, the wine's code, 2 more) opens that wine's card, whose Share link is the wine's page on the server; a label with a code no wine has, and a text of 5 characters or fewer, open "not found". */
     @Test
     public void scansioneQR() throws Exception {
         SezioneRicerca ricerca = apriRicerca();
-        scansiona(ricerca, "DV-0020");
+        scansiona(ricerca, "AB0020XY");
         SchedaVino scheda = Avvio.apri(SchedaVino.class);
         assertEquals("Taurasi", Avvio.testi(scheda).get(0));
         View icona = Avvio.immagine(scheda.getActionBar().getCustomView(), R.drawable.ic_share_viola);
@@ -56,9 +56,11 @@ public class RicercaTest {
         String pagina = new String(new java.net.URL(link).openStream().readAllBytes(), "UTF-8");
         assertTrue(pagina, pagina.contains("<h1>Taurasi</h1><p>Cantina Vesuviana, 2015</p><p>Austere Aglianico for long ageing.</p>"));
 
-        scansiona(ricerca, "XX9999XX");
-        VinoNonTrovato nonTrovato = Avvio.apri(VinoNonTrovato.class);
-        assertTrue(Avvio.testi(nonTrovato).contains(nonTrovato.getString(R.string.label_errore_ricerca_qr)));
+        for (String codice : new String[]{"XX9999XX", "0020"}) {
+            scansiona(ricerca, codice);
+            VinoNonTrovato nonTrovato = Avvio.apri(VinoNonTrovato.class);
+            assertTrue(codice, Avvio.testi(nonTrovato).contains(nonTrovato.getString(R.string.label_errore_ricerca_qr)));
+        }
     }
 
     /** Taps the scan row and answers the scanner app's request with the code. */

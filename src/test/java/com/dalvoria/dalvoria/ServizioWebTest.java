@@ -45,10 +45,10 @@ public class ServizioWebTest {
         assertFalse(prefs.getString("sessionID", "").isEmpty());
         Avvio.chiama(ws::leggiCarrello);
         Avvio.chiama(ws::cancellaCarrello);
-        Avvio.chiama(() -> ws.faiAdd(ws.putJsonAggiuntaCarrello("2", 3, "DV-0002")));
+        Avvio.chiama(() -> ws.faiAdd(ws.putJsonAggiuntaCarrello("2", 3, "0002")));
         Avvio.chiama(ws::leggiCarrello);
         List<OggettoCarrello> righe = app.getDB().getCarrello();
-        assertEquals("DV-0002 3 € 43,50", righe.get(0).getSku() + " " + righe.get(0).getQuantita() + " " + righe.get(0).getCostoFormattato());
+        assertEquals("0002 3 € 43,50", righe.get(0).getSku() + " " + righe.get(0).getQuantita() + " " + righe.get(0).getCostoFormattato());
         assertEquals("Shipping € 9,90", righe.get(1).getTitolo() + " " + righe.get(1).getCostoFormattato());
         assertEquals("€ 53,40", prefs.getString("TotaleOrdine", ""));
 
