@@ -274,33 +274,30 @@ public class Server {
 		return new JSONObject().put("discounted", a);
 	}
 
-	/** Up to 4 other wines: same type +2, same region +1, price within 30% +1; score 2 or more. For a selection: the other selections, most shared wines first. */
+	/** Up to 4 others, best first: for a wine, the other wines scoring 2 or more (same type +2, same region +1, price within 30% +1); for a selection, the other selections, scored by the wines they share. */
 	private JSONObject simili(int wid) throws Exception {
-		JSONArray a = new JSONArray();
+		List<int[]> punti = new ArrayList<>();
 		JSONObject v = negozio.vini.get(wid), sel = negozio.selezioni.get(wid);
-		if (sel != null) {
-			List<int[]> comuni = new ArrayList<>();
-			String vini = "," + sel.getJSONArray("vini").join(",") + ",";
-			for (JSONObject w : negozio.selezioni.values()) {
-				if (w == sel) continue;
-				int n = 0;
-				for (int i = 0; i < w.getJSONArray("vini").length(); i++) if (vini.contains("," + w.getJSONArray("vini").getInt(i) + ",")) n++;
-				comuni.add(new int[]{w.getInt("wid"), n});
-			}
-			comuni.sort((x, y) -> x[1] != y[1] ? y[1] - x[1] : x[0] - y[0]);
-			for (int[] c : comuni) a.put(new JSONObject().put("wid", c[0]));
-		}
-		if (v != null) {
-			List<int[]> punti = new ArrayList<>();
+		if (v != null)
 			for (JSONObject w : negozio.vini.values()) {
 				if (w == v) continue;
 				int p = (w.getInt("tipo") == v.getInt("tipo") ? 2 : 0) + (w.getInt("regione") == v.getInt("regione") ? 1 : 0)
 						+ (Math.abs(w.getInt("prezzo") - v.getInt("prezzo")) * 10 <= v.getInt("prezzo") * 3 ? 1 : 0);
 				if (p >= 2) punti.add(new int[]{w.getInt("wid"), p});
 			}
-			punti.sort((x, y) -> x[1] != y[1] ? y[1] - x[1] : x[0] - y[0]);
-			for (int i = 0; i < Math.min(4, punti.size()); i++) a.put(new JSONObject().put("wid", punti.get(i)[0]));
+		if (sel != null) {
+			Set<Integer> vini = new HashSet<>();
+			for (int i = 0; i < sel.getJSONArray("vini").length(); i++) vini.add(sel.getJSONArray("vini").getInt(i));
+			for (JSONObject w : negozio.selezioni.values()) {
+				if (w == sel) continue;
+				int p = 0;
+				for (int i = 0; i < w.getJSONArray("vini").length(); i++) if (vini.contains(w.getJSONArray("vini").getInt(i))) p++;
+				punti.add(new int[]{w.getInt("wid"), p});
+			}
 		}
+		punti.sort((x, y) -> x[1] != y[1] ? y[1] - x[1] : x[0] - y[0]);
+		JSONArray a = new JSONArray();
+		for (int i = 0; i < Math.min(4, punti.size()); i++) a.put(new JSONObject().put("wid", punti.get(i)[0]));
 		return new JSONObject().put("similar", a);
 	}
 
@@ -316,13 +313,14 @@ public class Server {
 
 	/** Article and Expo pages under the blog base: text, a dalvoria://wine/ link if the page names a wine (articles only: only the blog screen opens such links), links to sub-pages; node/<wid> is a wine's or a selection's page (the card's Share link). */
 	private Risposta pagina(String lingua, String path) throws Exception {
-		JSONObject nodo = path.startsWith("node/") ? negozio.vini.get(intero(path.substring(5))) : null;
+		int id = path.startsWith("node/") ? intero(path.substring(5)) : 0;
+		JSONObject nodo = negozio.vini.get(id), sel = negozio.selezioni.get(id);
+		String testo = lingua.equals("it") ? "text_IT" : "text_EN";
 		if (nodo != null)
 			return html(200, nodo.getString("title"), "<p>" + negozio.cantine.get(nodo.getInt("pid")).getString("title") + ", " + nodo.getString("Year") + "</p><p>"
-					+ nodo.getString(lingua.equals("it") ? "text_IT" : "text_EN") + "</p>");
-		JSONObject sel = path.startsWith("node/") ? negozio.selezioni.get(intero(path.substring(5))) : null;
+					+ nodo.getString(testo) + "</p>");
 		if (sel != null) {
-			StringBuilder h = new StringBuilder("<p>" + sel.getString(lingua.equals("it") ? "text_IT" : "text_EN") + "</p><ul>");
+			StringBuilder h = new StringBuilder("<p>" + sel.getString(testo) + "</p><ul>");
 			for (int i = 0; i < sel.getJSONArray("vini").length(); i++) h.append("<li>").append(negozio.vini.get(sel.getJSONArray("vini").getInt(i)).getString("title")).append("</li>");
 			return html(200, sel.getString("title"), h.append("</ul>").toString());
 		}

@@ -114,6 +114,13 @@ class Avvio {
         });
     }
 
+    /** Taps the Share button beside the bar's share icon; returns the link the screen sends. */
+    static String condividi(Activity a, int icona) {
+        View v = immagine(a.getActionBar().getCustomView(), icona);
+        ((ViewGroup) v.getParent()).getChildAt(((ViewGroup) v.getParent()).indexOfChild(v) - 1).performClick();
+        return shadowOf(a).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     /** Picks a country by name in the country dialog on screen and confirms it with its "Ok" button. */
     static void scegliPaese(String nome) {
         android.app.AlertDialog scelta = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();

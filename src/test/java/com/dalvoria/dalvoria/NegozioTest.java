@@ -130,9 +130,7 @@ public class NegozioTest {
         Avvio.aspetta(() -> Avvio.testi(selezione).contains("The 6 wines of this selection"));
         assertTrue(Avvio.testi(selezione).containsAll(Arrays.asList("Barolo Colle Alto", "Chianti Classico Riserva", "Amarone della Valpolicella",
                 "Nero d'Avola", "Cannonau di Sardegna", "Taurasi", "179.00 €", "Six great reds from six regions, from Barolo to Taurasi.")));
-        View icona = Avvio.immagine(selezione.getActionBar().getCustomView(), R.drawable.ic_share_white);
-        ((ViewGroup) icona.getParent()).getChildAt(((ViewGroup) icona.getParent()).indexOfChild(icona) - 1).performClick();
-        String link = shadowOf(selezione).getNextStartedActivity().getStringExtra(android.content.Intent.EXTRA_TEXT);
+        String link = Avvio.condividi(selezione, R.drawable.ic_share_white);
         assertTrue(link, link.endsWith("/en/node/901"));
         String pagina = new String(new java.net.URL(link).openStream().readAllBytes(), "UTF-8");
         assertTrue(pagina, pagina.contains("<h1>Great Reds of Italy</h1><p>Six great reds from six regions, from Barolo to Taurasi.</p><ul><li>Barolo Colle Alto</li>"));

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -49,9 +47,7 @@ public class RicercaTest {
         scansiona(ricerca, "AB0020XY");
         SchedaVino scheda = Avvio.apri(SchedaVino.class);
         assertEquals("Taurasi", Avvio.testi(scheda).get(0));
-        View icona = Avvio.immagine(scheda.getActionBar().getCustomView(), R.drawable.ic_share_viola);
-        ((ViewGroup) icona.getParent()).getChildAt(((ViewGroup) icona.getParent()).indexOfChild(icona) - 1).performClick();
-        String link = shadowOf(scheda).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        String link = Avvio.condividi(scheda, R.drawable.ic_share_viola);
         assertTrue(link, link.endsWith("/en/node/20"));
         String pagina = new String(new java.net.URL(link).openStream().readAllBytes(), "UTF-8");
         assertTrue(pagina, pagina.contains("<h1>Taurasi</h1><p>Cantina Vesuviana, 2015</p><p>Austere Aglianico for long ageing.</p>"));
