@@ -105,6 +105,12 @@ public class CaratteristicheAdapter extends BaseAdapter {
 
 			t_testo.setBackgroundColor(Color.rgb(240, 240, 241));
 
+		} else {
+
+			t_titolo.setBackgroundColor(Color.TRANSPARENT);
+
+			t_testo.setBackgroundColor(Color.TRANSPARENT);
+
 		}
 
 		return convertView;
