@@ -29,6 +29,8 @@ public class ActivityCaricamento extends Activity {
      */
     int indice = 0;
 
+    private Thread threadControllo;
+
     // ---------SITUAZIONE LOGICA--------------
     // waits until the first import has completed, polling the preferences
     private Runnable controllaFineCaricamento = new Runnable() {
@@ -55,13 +57,14 @@ public class ActivityCaricamento extends Activity {
             while (continua == false) {
 
                 try {
-                    // Polls every 1.5 s. An interrupt is only logged, and the loop keeps waiting.
+                    // Polls every 1.5 s. An interrupt ends the wait without notifying the UI.
                     Thread.sleep(1500);
 
                     continua = settings.getBoolean("primaImportazione", false);
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
 
 
@@ -125,7 +128,16 @@ public class ActivityCaricamento extends Activity {
 
 
         // Polling runs off the UI thread so the sleep does not freeze the screen.
-        new Thread(controllaFineCaricamento).start();
+        threadControllo = new Thread(controllaFineCaricamento);
+        threadControllo.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (threadControllo != null) {
+            threadControllo.interrupt();
+        }
     }
 }
