@@ -98,8 +98,8 @@ public class AggiuntaCarrello extends Activity {
 			}
 		};
 		
-		// run() reads the fields jsonInvio and vino, so jsonInvio must be assigned before the
-		// thread starts. The thread keeps running after the activity has finished.
+		// run() reads the fields jsonInvio and vino, so inviaAggiunta assigns jsonInvio under a
+		// lock just before calling it. The thread keeps running after the activity has finished.
 		public void run (){
 			// Su analytics registro l'evento dell'aggiunta di un prodotto
 			eventAnalyticsAdd(vino.getNome(),vino.getNid());
@@ -111,6 +111,18 @@ public class AggiuntaCarrello extends Activity {
 		}
 		
 	};
+	
+	// Sends one add request on its own thread, keeping its json paired with the run that uses it.
+	private void inviaAggiunta(final String json){
+		new Thread(new Runnable(){
+			public void run(){
+				synchronized(sendAdd){
+					jsonInvio=json;
+					sendAdd.run();
+				}
+			}
+		}).start();
+	}
 	
 	// Restituisce la posizione finale in X a seconda dell'angolo
 	public float getFinalPositionX(float angolo)
@@ -248,8 +260,7 @@ public class AggiuntaCarrello extends Activity {
 
 			    	 public void onAnimationEnd(Animation animation) {
 			    		 // The quantity 1 here must match the "aggiunti" extra below.
-			    		 jsonInvio=webService.putJsonAggiuntaCarrello(""+vino.getIdProdotto(), 1,vino.getSku());
-			    		 new Thread(sendAdd).start();
+			    		 inviaAggiunta(webService.putJsonAggiuntaCarrello(""+vino.getIdProdotto(), 1,vino.getSku()));
 							
 							relimmagine1.setVisibility(View.INVISIBLE);
 							vaiCarrello.setVisibility(View.VISIBLE);
@@ -346,8 +357,7 @@ public class AggiuntaCarrello extends Activity {
 
 			    	 public void onAnimationEnd(Animation animation) {
 			    		 // Quantity 3 must match the "aggiunti" extra below.
-			    		 jsonInvio=webService.putJsonAggiuntaCarrello(""+vino.getIdProdotto(), 3,vino.getSku());
-			    		 new Thread(sendAdd).start();
+			    		 inviaAggiunta(webService.putJsonAggiuntaCarrello(""+vino.getIdProdotto(), 3,vino.getSku()));
 							
 							relimmagine2.setVisibility(View.INVISIBLE);
 							vaiCarrello.setVisibility(View.VISIBLE);
@@ -441,8 +451,7 @@ public class AggiuntaCarrello extends Activity {
 			    	 public void onAnimationEnd(Animation animation) {
 
 							// Quantity 6 must match the "aggiunti" extra below.
-							jsonInvio=webService.putJsonAggiuntaCarrello(""+vino.getIdProdotto(), 6,vino.getSku());
-							new Thread(sendAdd).start(); 
+							inviaAggiunta(webService.putJsonAggiuntaCarrello(""+vino.getIdProdotto(), 6,vino.getSku()));
 							
 							relimmagine3.setVisibility(View.INVISIBLE);
 							vaiCarrello.setVisibility(View.VISIBLE);
