@@ -643,6 +643,9 @@ public class Carrello extends Activity {
             }
         });
 
+        layout.addView(bottoneProfilo);
+        layout.addView(immagineProfilo);
+
         //Setto la custom bar
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(v);
@@ -934,6 +937,7 @@ public class Carrello extends Activity {
             }
         };
         public void run() {
+            rispostaCheckout = "";
             try {
                 //Provo a fare i parsing dei dati
                 if(application.CheckIntConn()){
