@@ -256,7 +256,7 @@ public class DettaglioOrdine extends Activity {
 		Date d = new Date(ordine.getData()*1000L);
 		// The pattern is applied in the device's default locale and time zone.
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-		        "dd/MM/yyyy    hh:mm");
+		        "dd/MM/yyyy    HH:mm");
 		
 		String date = dateFormat.format(d);
 		
@@ -734,7 +734,8 @@ public class DettaglioOrdine extends Activity {
 		}
 			
 		// After this step lastEntryId equals the id given to relativeSpese (lastEntryId+2), so the
-		// payment label below anchors under the totals block. The chain that follows always
+		// payment label below anchors under the totals block, or under relativeCarrello (10000)
+		// when the order has no detail rows and no totals block exists. The chain that follows always
 		// anchors a view BELOW the current lastEntryId, gives it an id one step higher, and then
 		// advances the counter. Inserting a view means keeping that pattern.
 		lastEntryId+=2;	
@@ -744,7 +745,7 @@ public class DettaglioOrdine extends Activity {
 		TextView statoPagamento = new TextView(this);
 		RelativeLayout.LayoutParams statoPagamentoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		statoPagamentoParams.setMargins(wdt*64/1440, hgt*100/2560, 0, 0);
-		statoPagamentoParams.addRule(RelativeLayout.BELOW, lastEntryId);
+		statoPagamentoParams.addRule(RelativeLayout.BELOW, numeroRighe>0 ? lastEntryId : 10000);
 		statoPagamento.setLayoutParams(statoPagamentoParams);
 		statoPagamento.setText(R.string.testo_label_paga);
 		statoPagamento.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8.0f);
