@@ -135,12 +135,20 @@ public class FineWineProfile extends Activity {
 				{
 
 					@Override
-					public void surfaceDestroyed(SurfaceHolder arg0) {}
+					public void surfaceDestroyed(SurfaceHolder arg0) {
+						if (mp != null) {
+							mp.release();
+							mp = null;
+						}
+					}
 
 					@Override
 					public void surfaceCreated(SurfaceHolder holder) {
 						FineWineProfile.this.holder = holder;
 						if(videoUri != null){
+							if (mp != null) {
+								mp.release();
+							}
 							mp = MediaPlayer.create(getApplicationContext(), videoUri, 
 									FineWineProfile.this.holder);
 							mp.setLooping(true);
