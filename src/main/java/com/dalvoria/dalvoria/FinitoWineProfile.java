@@ -158,6 +158,9 @@ public class FinitoWineProfile extends Activity {
 	     
 	        @Override
 	        public void handleMessage(Message msg) {
+	        	if (FinitoWineProfile.this.isFinishing() || FinitoWineProfile.this.isDestroyed()) {
+	        		return;
+	        	}
        			Intent lancia = new Intent(FinitoWineProfile.this, FineWineProfile.class);
     	   		FinitoWineProfile.this.startActivity(lancia);
     	   		FinitoWineProfile.this.finish();
