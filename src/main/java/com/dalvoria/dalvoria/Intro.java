@@ -112,6 +112,15 @@ public class Intro extends FragmentActivity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Le view statiche create da questa istanza non devono sopravviverle
+		if(bottoneEntra != null && bottoneEntra.getContext() == this) bottoneEntra = null;
+		if(bottoneSkip != null && bottoneSkip.getContext() == this) bottoneSkip = null;
+		if(testoSkip != null && testoSkip.getContext() == this) testoSkip = null;
+	}
+
 	/**
 	 * Imposto l'Analytics per questo Display
 	 */
@@ -204,6 +213,7 @@ public class Intro extends FragmentActivity {
 							// videoUri is set just before this callback is registered, so it is
 							// non-null whenever this branch registered the callback.
 							if(videoUri != null) {
+								if(mp != null) mp.release();  // Rilascio il player precedente
 								mp = MediaPlayer.create(getApplicationContext(), videoUri, holder);  // Creo il player sulla superficie
 								// Looping keeps the background video running for as long as the
 								// intro is visible.
@@ -216,7 +226,12 @@ public class Intro extends FragmentActivity {
 						public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {}  // Obbligatorio, se cambio qualcosa
 
 						@Override
-						public void surfaceDestroyed(SurfaceHolder surfaceHolder) {}
+						public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+							if(mp != null) {
+								mp.release();
+								mp = null;
+							}
+						}
 						});
 			}
 			else{  // Allora se ho dei dettagli non immensi
