@@ -133,7 +133,7 @@ public class ListaCantine extends Activity {
 		// Sizes are scaled from a 1440-wide (and 2560-high) reference. With wdt = 1080, 64 * 1080
 		// / 1440 = 48 px.
 		LayoutParams immMenuParams = new LayoutParams(wdt * 64 / 1440,
-				hgt * 64 / 1440);
+				hgt * 64 / 2560);
 		immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		immMenuParams.setMargins(wdt * 80 / 1440, 0, 0, 0);
 		immMenu.setLayoutParams(immMenuParams);
