@@ -532,7 +532,7 @@ public class ListaNuoverecensioni extends Activity {
         //inizializzo la top bar
         RelativeLayout relativeMenu = (RelativeLayout) v.findViewById(R.id.RelativeMenu);
         ImageView immMenu=new ImageView(this);
-        final RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(wdt*64/1440,hgt*64/1440);
+        final RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(wdt*64/1440,hgt*64/2560);
         immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
         immMenuParams.setMargins(wdt*80/1440,0,0,0);
         immMenu.setLayoutParams(immMenuParams);
@@ -704,6 +704,7 @@ public class ListaNuoverecensioni extends Activity {
 
             }
         });
+        ((RelativeLayout)findViewById(R.id.relativeGenerale)).addView(immaginePiu);
         //inizio la scrollview
         llRecensioni = (LinearLayout) findViewById(R.id.llRecensioni);
         // llRecensioni must be assigned before this thread starts, because the receiver draws into
