@@ -72,10 +72,11 @@ public class ListaPromozioni extends Activity {
 	ImageView immCarrello;
 	
 	/**
-	 * Request body for the last favorite change. It is written on the UI thread and read by
-	 * sendWish on its worker thread.
+	 * Request body for the last favorite change. It is written on the UI thread, and each click
+	 * hands its own copy to a worker thread.
 	 */
 	String jsonInvio;
+	private RequestQueue codaPreferiti;
 	public void eventAnalyticsNotifica(){
 	    Tracker t = application.getTracker(VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
 	    // build and send an event.
@@ -117,6 +118,12 @@ public class ListaPromozioni extends Activity {
 			testoCarrello.setVisibility(View.VISIBLE);
 			testoCarrello.setText(""+application.getDB().getNumeroBottiglieCarrello());
 		}
+	}
+	
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		codaPreferiti.stop();
 	}
 	
 	/**
@@ -263,7 +270,13 @@ public class ListaPromozioni extends Activity {
 						}
 						// Passo la responsabilità del cambiamento di stato del vino
 						// al Webservice all'interno del thread parallelo
-						new Thread(sendWish).start();
+						final String corpo = jsonInvio;
+						new Thread(new Runnable(){
+							@Override
+							public void run() {
+								mandaPreferito(corpo);
+							}
+						}).start();
 					}
 				});
 				
@@ -525,7 +538,13 @@ public class ListaPromozioni extends Activity {
 								vinoS.setPreferito(0);
 								application.getDB().updatePreferito(vinoS.getIDVino(), 0);
 							}
-							new Thread(sendWish).start();
+							final String corpo = jsonInvio;
+							new Thread(new Runnable(){
+								@Override
+								public void run() {
+									mandaPreferito(corpo);
+								}
+							}).start();
 						}
 					});
 					
@@ -776,11 +795,11 @@ public class ListaPromozioni extends Activity {
 	
 	/**
 	 * The future is passed as both the success and the error listener and is never waited on. This
-	 * returns as soon as the request is queued, and the server's reply is not read. A new
-	 * RequestQueue is created on every call.
+	 * returns as soon as the request is queued, and the server's reply is not read. All calls
+	 * share the RequestQueue created in onCreate.
 	 */
 	public void mandaPreferito(String json){
-	    RequestQueue queue = Volley.newRequestQueue(this);
+	    RequestQueue queue = codaPreferiti;
 	    RequestFuture<JSONObject> future = RequestFuture.newFuture();
 	    JsonObjectRequest request = new JsonObjectRequest(Method.POST, 
 	    		application.path+"WineService.svc/setWishListItem",
@@ -799,6 +818,7 @@ public class ListaPromozioni extends Activity {
         typeFaceLight = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Roboto-Light.ttf");
         typeFaceRegular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         webservice = new supportoWS(ListaPromozioni.this);
+        codaPreferiti = Volley.newRequestQueue(this);
         
         imageLoader = ImageLoader.getInstance();
         new DisplayImageOptions.Builder()
