@@ -125,7 +125,7 @@ public class ListaRegioni extends Activity {
         ImageView immMenu = new ImageView(this);
         // On a 1080 px wide screen, the width is 1080*64/1440 = 48 px and the left margin
         // 1080*80/1440 = 60 px.
-        RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(wdt*64/1440, hgt*64/1440);
+        RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(wdt*64/1440, hgt*64/2560);
         immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
         immMenuParams.setMargins(wdt * 80/1440,0,0,0);
         immMenu.setLayoutParams(immMenuParams);
