@@ -389,6 +389,8 @@ public class ListaSelezioni extends Activity {
 		hgt = pt.y;
 		wdt = pt.x;
 
+		application = (VariabiliGlobaliApplicazione) getApplicationContext();
+
 		try {
 			// The extra defaults to true, so the event is sent unless the caller passes "notifica"
 			// as false. Any exception here is only printed and does not stop the screen from
@@ -399,7 +401,6 @@ public class ListaSelezioni extends Activity {
 			System.out.println("NON HA PARENT "+ex.toString());
 		}
 
-		application = (VariabiliGlobaliApplicazione) getApplicationContext();
 		imageLoader = ImageLoader.getInstance();
 
 		if (Build.VERSION.SDK_INT>=21) {
