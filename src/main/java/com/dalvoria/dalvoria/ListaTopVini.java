@@ -399,6 +399,8 @@ public class ListaTopVini extends Activity {
                     .getAssets(), "fonts/Roboto-Light.ttf");
             typeFaceRegular = Typeface.createFromAsset(getAssets(),
                     "fonts/Roboto-Regular.ttf");
+            typeFaceMedium = Typeface.createFromAsset(getAssets(),
+                    "fonts/Roboto-Medium.ttf");
 
             imageLoader=ImageLoader.getInstance();
 
@@ -449,7 +451,7 @@ public class ListaTopVini extends Activity {
         RelativeLayout relativeMenu = (RelativeLayout) v.findViewById(R.id.RelativeMenu);
 
         ImageView immMenu = new ImageView(this);
-        RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams((64 * wdt) / 1440, (64 * hgt) / 1440);
+        RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams((64 * wdt) / 1440, (64 * hgt) / 2560);
         immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
         immMenuParams.setMargins((80 * wdt) / 1440, 0, 0, 0);
         immMenu.setLayoutParams(immMenuParams);
