@@ -76,6 +76,7 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
     RelativeLayout relCaricamento;
     String jsonInvio;
     boolean arrivaFiltri = false;
+    private static RequestQueue codaPreferiti;
 
     /**
      * Analytics event sent when the screen is opened from a notification.
@@ -102,12 +103,12 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
     public static final String PREFS_NAME = "MyPrefsFile";
 
     /**
-     * Builds a new Volley queue for each call and POSTs the JSON body to
+     * Adds to the shared Volley queue a POST of the JSON body to
      * WineService.svc/setWishListItem under application.path. The future is both the success and
      * the error listener.
      */
     public void mandaPreferito(String json){
-         RequestQueue queue = Volley.newRequestQueue(this);
+         RequestQueue queue = codaPreferiti;
             RequestFuture<JSONObject> future = RequestFuture.newFuture();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, application.path+"WineService.svc/setWishListItem", json, future, future);
             queue.add(request);
@@ -301,8 +302,8 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
                         // once. The server call follows on a separate thread.
                         if(vinoS.getPreferito() == 0){
 
-                            // jsonInvio must be assigned before the thread starts, because
-                            // sendWish reads the field and takes no argument.
+                            // jsonInvio must be assigned before mandaPreferito is called below,
+                            // because it is passed from the field.
                             jsonInvio = webservice.putJsonPreferito(vinoS.getIDVino(), true);
 
                             immPref.setImageResource(R.drawable.cuore_pieno);
@@ -320,7 +321,7 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
                         }
 
                         // The network post runs off the main thread.
-                        new Thread(sendWish).start();
+                        mandaPreferito(jsonInvio);
 
                     }
                 }); //end setOnClickListener del tasto preferito
@@ -637,7 +638,7 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
                                 application.getDB().updatePreferito(vinoS.getIDVino(), 0);
                             }
 
-                            new Thread(sendWish).start();
+                            mandaPreferito(jsonInvio);
 
                         }
                     }); //end setOnClickListener del tasto preferito
@@ -836,8 +837,7 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
     }
 
     /**
-     * Posts the favourite change held in jsonInvio. It runs on a plain Thread started by the heart
-     * handlers.
+     * Posts the favourite change held in jsonInvio when run on a plain Thread.
      */
     private Runnable sendWish = new Runnable(){
 
@@ -885,6 +885,7 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
         // Returning from a wine page or the cart therefore keeps the current list and scroll
         // position.
         if(arrivaFiltri == true){
+            arrivaFiltri = false;
 
             // The overlay stays up until richiediLista's handler hides it.
             relCaricamento.setVisibility(View.VISIBLE);
@@ -935,6 +936,9 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
 
         webservice = new supportoWS(this);
         settings = this.getSharedPreferences(PREFS_NAME, 0);
+        if(codaPreferiti == null){
+            codaPreferiti = Volley.newRequestQueue(getApplicationContext());
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
@@ -1508,11 +1512,11 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
 
             List<OggettoVino> supporto = application.getDB().getViniFiltrati(filtriScelti);
 
-            // listaVini is replaced before the rebuild. Cells built afterwards index into the new
-            // array.
-            listaVini = supporto.toArray(new OggettoVino[supporto.size()]);
+            // The new array is handed to the main thread, which replaces listaVini before the
+            // rebuild. Cells built afterwards index into the new array.
+            OggettoVino[] nuovaLista = supporto.toArray(new OggettoVino[supporto.size()]);
 
-            parseHandler.sendMessage(parseHandler.obtainMessage());
+            parseHandler.sendMessage(parseHandler.obtainMessage(0, nuovaLista));
         }
         Handler parseHandler = new Handler(){
 
@@ -1521,6 +1525,7 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
 
                 // The rebuild starts from an empty grid and resets the batch counters, so
                 // creaLista shows the first 20 wines of the new list.
+                listaVini = (OggettoVino[]) msg.obj;
                 llCorrelati.removeAllViews();
                 viniCaricati = 0;
                 aggiungi = true;
