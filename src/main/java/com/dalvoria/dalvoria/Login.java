@@ -146,12 +146,14 @@ GoogleApiClient.OnConnectionFailedListener {
         }
 
 
+		queue.stop();
 		try
 		{
 			risposta = webService.parseRispostaLogin(response.toString());
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			risposta = e.toString();
 		}
 
 	}
@@ -235,6 +237,7 @@ GoogleApiClient.OnConnectionFailedListener {
 	        }
 
 
+			queue.stop();
 			try
 			{
 				risposta = webService.parseCambiaFoto(response.toString());
@@ -262,10 +265,13 @@ GoogleApiClient.OnConnectionFailedListener {
 	    {
 	        
 	        Bitmap b = imageLoader.loadImageSync(immagineProfilo, options);
+	        if (b != null)
+	        {
 	        String base64 = getEncoded64ImageStringFromBitmap(b);
 	        
 	        String jsonInvio = webService.putJsonCambiaFoto(base64);
 	        cambiaImmagine(jsonInvio);
+	        }
 	        parseHandler.sendMessage(parseHandler.obtainMessage());
 	    }
 	  };
@@ -516,6 +522,8 @@ GoogleApiClient.OnConnectionFailedListener {
 		                     	
 		                    	} catch (Exception e) 
 		                    	{
+		                    		e.printStackTrace();
+		                    		immSfondo.setVisibility(View.GONE);
 		                    		
 		                    	}
 		                    	
@@ -534,6 +542,8 @@ GoogleApiClient.OnConnectionFailedListener {
 
 		    @Override
 		    public void onError(FacebookException exception) {
+		    	immSfondo.setVisibility(View.GONE);
+		    	Toast.makeText(getApplicationContext(), "" + exception.getMessage(), Toast.LENGTH_LONG).show();
 		    }
 		});
 		
@@ -992,7 +1002,10 @@ GoogleApiClient.OnConnectionFailedListener {
           }
 		else if (requestCode == MY_ACTIVITYS_AUTH_REQUEST_CODE)
 		{
-		    new Thread(richiediTokenG).start();
+		    if (responseCode == RESULT_OK)
+		        new Thread(richiediTokenG).start();
+		    else
+		        immSfondo.setVisibility(View.GONE);
 		}
 		else if(intent != null )
 		{
@@ -1059,7 +1072,7 @@ GoogleApiClient.OnConnectionFailedListener {
      * Method to resolve any signin errors
      */
     private void resolveSignInError() {
-      if (mConnectionResult.hasResolution()) {
+      if (mConnectionResult != null && mConnectionResult.hasResolution()) {
         try {
           mIntentInProgress = true;
           mConnectionResult.startResolutionForResult(this, RC_SIGN_IN);
