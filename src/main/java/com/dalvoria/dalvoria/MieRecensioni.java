@@ -139,7 +139,7 @@ public class MieRecensioni extends Activity {
 		// Sizes throughout scale from a 1440x2560 reference screen. On a 1440-pixel-wide display
 		// wdt*64/1440 is 64 pixels, and on a 1080-pixel one it is 48. Multiplying before dividing
 		// keeps the integer result from truncating early.
-		RelativeLayout.LayoutParams immMenuParams=new RelativeLayout.LayoutParams(wdt*64/1440, hgt*64/1440);
+		RelativeLayout.LayoutParams immMenuParams=new RelativeLayout.LayoutParams(wdt*64/1440, hgt*64/2560);
 		immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		immMenuParams.setMargins(wdt*80/1440, 0, 0, 0);
 		immMenu.setLayoutParams(immMenuParams);
@@ -366,7 +366,7 @@ public class MieRecensioni extends Activity {
 
 			}
 			catch (Exception errore) {
-
+				risposta=""+errore.getLocalizedMessage();
 			}
 			// The message is sent even when there is no connection or the call threw, so the
 			// overlay is always hidden and the dialog always appears. Without a connection
