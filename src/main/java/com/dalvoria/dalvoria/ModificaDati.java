@@ -302,15 +302,15 @@ public class ModificaDati extends Activity {
   			supportoWS supp = new supportoWS(ModificaDati.this);
   				  
   			if (application.CheckIntConn()) {
-  				// Without a connection, or when cambiaCountry throws, erroreCambiaPaese keeps
-  				// whatever it held before. On the first save that is "", which the handler treats
-  				// as success.
+  				// Without a connection, erroreCambiaPaese keeps whatever it held before. On the
+  				// first save that is "", which the handler treats as success.
   				erroreCambiaPaese = supp.cambiaCountry(paeseCodice);
   			}
   		}
   		
   		catch ( Exception e ) { 
   		    e.printStackTrace(); 
+  		    erroreCambiaPaese = e.toString();
   		};
   		
   	  // The message carries no data. The outcome travels through the erroreCambiaPaese field,
@@ -344,7 +344,7 @@ public class ModificaDati extends Activity {
   			 // The dialog cannot be cancelled, and its only button calls finish(). On failure the
   			 // screen still closes, and the stored country is left untouched.
   			 AlertDialog.Builder builder = new AlertDialog.Builder(ModificaDati.this);
-  			    builder.setMessage(R.string.no_paese_selezionabile).setMessage("").setCancelable(false)
+  			    builder.setMessage(R.string.no_paese_selezionabile).setCancelable(false)
   			    		.setPositiveButton("OK", new DialogInterface.OnClickListener() {
   			           public void onClick(DialogInterface dialog, int id) {
                       finish();
@@ -402,9 +402,11 @@ public class ModificaDati extends Activity {
   			
   			supportoWS supp = new supportoWS(ModificaDati.this);
   			  
-  			// With no connection nothing is sent, and rispostaSalvataggio keeps its earlier value.
-  			// On the first attempt that is "", which the handler reads as success.
-  			if (application.CheckIntConn()) {
+  			// With no connection nothing is sent, and rispostaSalvataggio is set to a non-empty
+  			// text, which the handler reads as failure.
+  			if (!application.CheckIntConn())
+  				rispostaSalvataggio = getString(R.string.alert_indirizzi);
+  			else {
   				if (sezione==1) {
   				   // fatturazioneNuovo starts true and is set to false by caricaFatturazione only
   				   // when the local database already holds a billing address. So the first billing
@@ -453,6 +455,7 @@ public class ModificaDati extends Activity {
   		
   		catch ( Exception e ) { 
   		    e.printStackTrace(); 
+  		    rispostaSalvataggio = e.toString();
   		};
   		
   	  // Handler handoff as in ThreadSalvaPaese. The outcome travels in rispostaSalvataggio, not in
@@ -674,7 +677,8 @@ public class ModificaDati extends Activity {
           bottoneSalva.setOnClickListener(new View.OnClickListener() {
               public void onClick(View arg0) {
               	// The overlay is shown before the thread starts and is hidden only by a handler,
-              	// so it marks the whole save and refresh.
+              	// so it marks the whole save and refresh, and a tap while it is visible is ignored.
+              	if (immSfondo.getVisibility() == View.VISIBLE) return;
               	immSfondo.setVisibility(View.VISIBLE);
               	 
               	 // Sections 0 to 3 save addresses, and 4 saves the country. Any other value only
