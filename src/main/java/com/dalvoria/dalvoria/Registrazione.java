@@ -288,8 +288,11 @@ public class Registrazione extends Activity implements
 		public void run()
 		{
 			Bitmap b = imageLoader.loadImageSync(immagineProfilo, options);
-			String codice = getEncoded64ImageStringFromBitmap(b);
-			cambiaImmagine(webService.putJsonCambiaFoto(codice));
+			if (b != null)
+			{
+				String codice = getEncoded64ImageStringFromBitmap(b);
+				cambiaImmagine(webService.putJsonCambiaFoto(codice));
+			}
 			parseHandler.sendMessage(parseHandler.obtainMessage());
 		}
 
@@ -545,12 +548,13 @@ public class Registrazione extends Activity implements
 
 											jsonInvio = webService.putJsonLoginSocial(
 													loginResult.getAccessToken()
-															.getToken(), "IT", email,
-													"Mario Rossi", id, "facebook");
+															.getToken(), codiceNazione, email,
+													object.optString("name"), id, "facebook");
 											new Thread(sendLogin).start();
 										} catch (Exception e)
 										{
-
+											e.printStackTrace();
+											immSfondo.setVisibility(View.GONE);
 										}
 									}
 								});
@@ -570,6 +574,9 @@ public class Registrazione extends Activity implements
 					@Override
 					public void onError(FacebookException exception)
 					{
+						immSfondo.setVisibility(View.GONE);
+						Toast.makeText(getApplicationContext(),
+								"" + exception.getMessage(), Toast.LENGTH_LONG).show();
 					}
 				});
 
@@ -1234,7 +1241,9 @@ public class Registrazione extends Activity implements
 		try {
 			response = future.get();
 		} catch (InterruptedException | ExecutionException e1) {
+			risposta = getString(R.string.registrazione_errato_messaggio);
 		}
+		queue.stop();
 		try {
 			risposta = webService.parseRispostaLogin(response.toString());
 		} catch (Exception e1) {
@@ -1262,6 +1271,7 @@ public class Registrazione extends Activity implements
 			response = future.get();
 		} catch (InterruptedException | ExecutionException e1) {
 		}
+		queue.stop();
 		try {
 			risposta = webService.parseCambiaFoto(response.toString());
 		} catch (Exception e1) {
@@ -1289,7 +1299,9 @@ public class Registrazione extends Activity implements
 		try {
 			response = future.get();
 		} catch (InterruptedException | ExecutionException e1) {
+			risposta = getString(R.string.registrazione_errato_messaggio);
 		}
+		queue.stop();
 		try {
 			risposta = webService.parseRispostaRegistrazione(response.toString());
 		} catch (Exception e1) {
