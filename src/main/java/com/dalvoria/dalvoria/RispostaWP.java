@@ -42,6 +42,7 @@ public class RispostaWP extends Activity{
     String[] risposte,risposteCodice;
     int[] immaginiRisposte,risposteScelte;
     int risposta,numeroRisposte=0;
+    boolean invioAvviato=false;
     ImageLoader imageLoader;
     VariabiliGlobaliApplicazione application;
     
@@ -313,7 +314,10 @@ public class RispostaWP extends Activity{
                                 // Last question: the answers are sent off the main thread, and
                                 // sendWP's handler then opens the final screen.
                                 Runnable mStatusChecker = sendWP;
+                            if(!invioAvviato){
+                                invioAvviato=true;
                             new Thread(mStatusChecker).start();
+                            }
                                 
                                 
                             }
@@ -583,8 +587,8 @@ public class RispostaWP extends Activity{
             risposte[1]=getResources().getString(R.string.testo_wp_risposta_1_2);
             risposte[2]=getResources().getString(R.string.testo_wp_risposta_1_3);
             risposte[3]=getResources().getString(R.string.testo_wp_risposta_1_4);
-            risposte[4]=getResources().getString(R.string.testo_wp_risposta_1_6);
-            risposte[5]=getResources().getString(R.string.testo_wp_risposta_1_5);
+            risposte[4]=getResources().getString(R.string.testo_wp_risposta_1_5);
+            risposte[5]=getResources().getString(R.string.testo_wp_risposta_1_6);
             risposte[6]=getResources().getString(R.string.testo_wp_risposta_1_7);
             risposte[7]=getResources().getString(R.string.testo_wp_risposta_1_8);
             risposte[8]=getResources().getString(R.string.testo_wp_risposta_1_9);
