@@ -401,7 +401,7 @@ public class RisultatoRicercaVino extends Activity {
 		/** AGGIUNGERE FRECCIA DA DIETRO **/
 
 		ImageView immMenu =new ImageView(this);
-		LayoutParams immMenuParams = new LayoutParams(this.wdt*64/1440,this.hgt*64/1440);
+		LayoutParams immMenuParams = new LayoutParams(this.wdt*64/1440,this.hgt*64/2560);
 		immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		immMenuParams.setMargins(this.wdt * 80 / 1440, 0, 0, 0);
 		immMenu.setLayoutParams(immMenuParams);
