@@ -106,10 +106,18 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 		.build());
 	}
 	
+	private static RequestQueue codaPreferiti;
+	
 	//Modifica preferito WebService
 	public void mandaPreferito(String json){
-		// Instantiate the RequestQueue.
-		RequestQueue queue = Volley.newRequestQueue(this);
+		// One RequestQueue is shared, built on the application context.
+		RequestQueue queue;
+		synchronized (SchedaRegione.class) {
+			if (codaPreferiti == null) {
+				codaPreferiti = Volley.newRequestQueue(getApplicationContext());
+			}
+			queue = codaPreferiti;
+		}
 		RequestFuture<JSONObject> future = RequestFuture.newFuture();
 		JsonObjectRequest request = new JsonObjectRequest(1,
 				application.path + "WineService.svc/setWishListItem",
@@ -266,13 +274,12 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 				immaginePrefSx.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						// indice is valid in vini because it was set from the loop index.
-						// findViewById searches the whole list container, so it finds this same
-						// heart.
+						// The clicked view v is this same heart.
 						int indice = v.getId();
 	  					OggettoVino vinoS = vini[indice];
-	  					ImageView immPref = (ImageView) llCorrelati.findViewById(indice);
+	  					ImageView immPref = (ImageView) v;
 	  					// The toggle updates the JSON payload, the icon, the in-memory wine and
-	  					// the local database together. Then it hands the payload to sendWish,
+	  					// the local database together. Then it hands the payload to inviaPreferito,
 	  					// which posts it off the UI thread. The icon changes at once, whatever the
 	  					// server replies.
 	  					if(vinoS.getPreferito() == 0){
@@ -287,9 +294,9 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 	  						vinoS.setPreferito(0);
 	  						application.getDB().updatePreferito(vinoS.getIDVino(), 0);
 	  					}
-	  					// sendWish reads jsonInvio when the thread runs, so the field must be
-	  					// assigned before start().
-	  					new Thread(sendWish).start();
+	  					// jsonInvio is read here on the UI thread and passed to the sending
+	  					// thread.
+	  					inviaPreferito(jsonInvio);
 	  				}
 				});
 				
@@ -506,6 +513,10 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 					immagineExpoDx.setLayoutParams(immExpoDxParams);
 					immagineExpoDx.setImageResource(R.drawable.bollo_expo);
 					
+					if(!vino.getPadiglione().equals("")){
+						relDx.addView(immagineExpoDx);
+					}
+					
 					//Immagine Vino
 					ImageView immagineVinoDx = new ImageView(this);
 					RelativeLayout.LayoutParams immDxParams = new RelativeLayout.LayoutParams(
@@ -556,7 +567,7 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 						public void onClick(View v) {
 							int indice = v.getId();
 		  					OggettoVino vinoS = vini[indice];
-		  					ImageView immPref = (ImageView) llCorrelati.findViewById(indice);
+		  					ImageView immPref = (ImageView) v;
 		  					if(vinoS.getPreferito() == 0){
 		  						jsonInvio = webservice.putJsonPreferito(vinoS.getIDVino(), true);
 		  						immPref.setImageResource(R.drawable.cuore_pieno);
@@ -571,7 +582,7 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 		  					}
 		  					// Same handoff as the left heart: jsonInvio is set first, then the
 		  					// thread sends it.
-		  					new Thread(sendWish).start();
+		  					inviaPreferito(jsonInvio);
 		  				}
 					});
 					
@@ -1429,6 +1440,14 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
     }
 	
 	//THREAD PREFERITI
+	private void inviaPreferito(final String json){
+		new Thread(new Runnable() {
+			public void run() {
+				mandaPreferito(json);
+			}
+		}).start();
+	}
+	
 	private Runnable sendWish = new Runnable() {
         public void run() {
         	mandaPreferito(jsonInvio);
