@@ -79,6 +79,7 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 	View v;
 	OggettoVino selezione;
 	LinearLayout relGen;
+	private static RequestQueue codaPreferiti;
 	
 	/**
 	 * vini and listaSelezioni start null. onCreate takes a still-null vini to mean there is
@@ -115,8 +116,8 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 	 */
 	public void mandaPreferito(String json)
 	{			
-		// A new Volley queue is built on every call.
-		RequestQueue queue =Volley.newRequestQueue(this);
+		// One Volley queue, built once in onCreate, is shared by every call.
+		RequestQueue queue =codaPreferiti;
 		RequestFuture<JSONObject> future = RequestFuture.newFuture();
 		JsonObjectRequest req= new JsonObjectRequest (Request.Method.POST, application.path + "WineService.svc/setWishListItem", json, future, future);
 		queue.add(req);
@@ -388,9 +389,10 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 	            		vinoS.setPreferito(0);
 	            		application.getDB().updatePreferito(vinoS.getIDVino(), 0);
 	            	}
-	            	// Each tap starts its own thread, which sends whatever jsonInvio holds when it
-	            	// runs.
-	            	Thread thread2 = new Thread(sendWish);
+	            	// Each tap starts its own thread, which sends the jsonInvio built for this
+	            	// tap.
+	            	final String jsonDaInviare = jsonInvio;
+	            	Thread thread2 = new Thread(new Runnable() { public void run() { mandaPreferito(jsonDaInviare); } });
 				    thread2.start();
 
 	            	}
@@ -689,7 +691,8 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 					            		vinoS.setPreferito(0);
 					            		application.getDB().updatePreferito(vinoS.getIDVino(), 0);
 					            	}
-					            	Thread thread2 = new Thread(sendWish);
+					            	final String jsonDaInviare = jsonInvio;
+					            	Thread thread2 = new Thread(new Runnable() { public void run() { mandaPreferito(jsonDaInviare); } });
 								    thread2.start();
 
 									}
@@ -1143,6 +1146,8 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 		// application class.
 		application=(VariabiliGlobaliApplicazione) getApplicationContext();
 		webservice=new supportoWS(this);
+		if (codaPreferiti == null)
+			codaPreferiti = Volley.newRequestQueue(getApplicationContext());
 
 
 		imageLoader = ImageLoader.getInstance();
