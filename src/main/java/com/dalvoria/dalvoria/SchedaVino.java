@@ -85,7 +85,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
     int numeropremi = 0;
 
     /**
-     * Written on the main thread just before sendWish is started and read by that worker thread.
+     * Written on the main thread just before it is handed to sendWish for the worker thread.
      */
     String jsonInvio;
 
@@ -158,6 +158,8 @@ public class SchedaVino extends Activity implements ScrollViewListener {
     ProgressBar bar;
 
     supportoWS webservice;
+
+    private static RequestQueue codaPreferiti;
 
     /**
      * Attached to options2; any message it handles hides the progress bar.
@@ -326,7 +328,10 @@ public class SchedaVino extends Activity implements ScrollViewListener {
 
     };
 
-    private Runnable sendWish = new Runnable() {
+    /**
+     * Sends the json built for one heart tap, so a later tap cannot change what this one sends.
+     */
+    private Runnable sendWish(final String json) { return new Runnable() {
 
         Handler parseHandler = new Handler() {
 
@@ -339,12 +344,12 @@ public class SchedaVino extends Activity implements ScrollViewListener {
         @Override
         public void run() {
 
-            mandaPreferito(jsonInvio);
+            mandaPreferito(json);
             parseHandler.sendMessage(parseHandler.obtainMessage());
 
         }
 
-    };
+    }; }
 
     /**
      * Converts a dp value to pixels, truncated to int.
@@ -491,7 +496,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
                             vinoS.setPreferito(0);
                             application.getDB().updatePreferito(vinoS.getIDVino(), 0);
                         }
-                        Thread thread = new Thread(sendWish);
+                        Thread thread = new Thread(sendWish(jsonInvio));
                         thread.start();
                     }
                 });
@@ -752,7 +757,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
                             vinoS.setPreferito(0);
                             application.getDB().updatePreferito(vinoS.getIDVino(), 0);
                         }
-                        Thread thread = new Thread(sendWish);
+                        Thread thread = new Thread(sendWish(jsonInvio));
                         thread.start();
 
 
@@ -1027,13 +1032,18 @@ public class SchedaVino extends Activity implements ScrollViewListener {
 
     /**
      * Runs on the sendWish worker thread. The Love event always carries vinoScelto's name and nid.
-     * A new Volley queue is built per call, and the RequestFuture is both listener and error
-     * listener; nothing here waits on it.
+     * One shared Volley queue is created on first use, and the RequestFuture is both listener and
+     * error listener; nothing here waits on it.
      */
     public void mandaPreferito(String json) {
         eventAnalyticsLove(vinoScelto.getNome(), vinoScelto.getNid());
 
-        RequestQueue queue = Volley.newRequestQueue(SchedaVino.this);
+        RequestQueue queue;
+        synchronized (SchedaVino.class) {
+            if (codaPreferiti == null)
+                codaPreferiti = Volley.newRequestQueue(getApplicationContext());
+            queue = codaPreferiti;
+        }
         RequestFuture<JSONObject> future = RequestFuture.newFuture();
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, application.path + "WineService.svc/setWishListItem",
@@ -1605,7 +1615,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
                         immaginePreferito.setImageResource(R.drawable.ic_wish_white_full);
                     application.getDB().updatePreferito(vinoScelto.getIDVino(), 1);
                     jsonInvio = webService.putJsonPreferito(vinoScelto.getIDVino(), true);
-                    Thread thread = new Thread(sendWish);
+                    Thread thread = new Thread(sendWish(jsonInvio));
                     thread.start();
                 } else {
 
@@ -1616,7 +1626,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
                         immaginePreferito.setImageResource(R.drawable.ic_wish_white);
                     application.getDB().updatePreferito(vinoScelto.getIDVino(), 0);
                     jsonInvio = webService.putJsonPreferito(vinoScelto.getIDVino(), false);
-                    Thread thread = new Thread(sendWish);
+                    Thread thread = new Thread(sendWish(jsonInvio));
                     thread.start();
                 }
 
@@ -1752,7 +1762,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
             prezzoBottoneBarrato.setPaintFlags(prezzoBottoneBarrato.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             prezzoBottoneBarrato.setText(String.format("%.02f", z) + " €");
 
-            if (vinoScelto.getVolume() == 0)
+            if (vinoScelto.getVolume() == 0 && !disattivo)
                 relGen.addView(prezzoBottoneBarrato);
         }
 
@@ -1972,18 +1982,18 @@ public class SchedaVino extends Activity implements ScrollViewListener {
         // Zero codes are skipped. Names are joined with "," and no space.
         for (int j = 0; j< codiceAromi.length; j++) {
             if(codiceAromi[j] !=0){
-                aromiVino = aromiVino + application.getDB().getTermine(codiceAromi[j]);
-                if(j<codiceAromi.length-1)
+                if(!aromiVino.equals(""))
                     aromiVino+=",";
+                aromiVino = aromiVino + application.getDB().getTermine(codiceAromi[j]);
             }
         }
         String abbinamentoVino = "";
         int[] codiceAbbinamenti = application.getDB().getAbbinamenti(vinoScelto.getIDVino());
         for (int j = 0; j< codiceAbbinamenti.length; j++) {
             if(codiceAbbinamenti[j] !=0) {
-                abbinamentoVino = abbinamentoVino + application.getDB().getTermine(codiceAbbinamenti[j]);
-                if (j < codiceAbbinamenti.length - 1)
+                if (!abbinamentoVino.equals(""))
                     abbinamentoVino += ",";
+                abbinamentoVino = abbinamentoVino + application.getDB().getTermine(codiceAbbinamenti[j]);
             }
         }
 
