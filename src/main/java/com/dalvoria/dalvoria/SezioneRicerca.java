@@ -248,7 +248,7 @@ public class SezioneRicerca extends Activity{
 		testoRicercaId.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		testoRicercaId.setTypeface(typeFaceLight);
 		testoRicercaId.setHint(R.string.ricerca_codice_vini);
-		testoRicercaId.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		testoRicercaId.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		testoRicercaId.setHintTextColor(Color.rgb(160,133,166));
 		testoRicercaId.setPadding(0, 0, 0, 0);
 		// Keeps the search field to a single line.
