@@ -585,6 +585,7 @@ public class SplashScreen extends Activity {
                     if (videoUri != null) {
                         // The player is created only once the surface exists, because
                         // MediaPlayer.create renders into this holder.
+                        if (mp != null) { mp.release(); }
                         mp = MediaPlayer.create(getApplicationContext(), videoUri, holder);
                         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             public void onCompletion(MediaPlayer mp) {
