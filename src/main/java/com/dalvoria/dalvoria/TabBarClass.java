@@ -90,6 +90,18 @@ public class TabBarClass extends FragmentActivity
 	static int wdt;
 	static int swdp;
 	static RelativeLayout relativeCerca;
+	Thread threadCaricamento;
+	CountDownTimer timerCaricamento;
+
+	@Override
+	protected void onDestroy()
+	{
+		if(threadCaricamento!=null)
+			threadCaricamento.interrupt();
+		if(timerCaricamento!=null)
+			timerCaricamento.cancel();
+		super.onDestroy();
+	}
 
 
 	public void eventAnalyticsNotifica()
@@ -651,9 +663,8 @@ public class TabBarClass extends FragmentActivity
 
  			List<OggettoVino> supporto = application.getDB().getAllVini();
 
- 			// Re-queries every 10 s until at least one wine exists. An interrupt is only logged
- 			// and the loop keeps polling, so the thread ends only once getAllVini returns
- 			// something.
+ 			// Re-queries every 10 s until at least one wine exists. An interrupt, sent from
+ 			// onDestroy, is logged and ends the thread without notifying the handler.
  			while(supporto.size()==0)
  			{
  				try 
@@ -664,6 +675,7 @@ public class TabBarClass extends FragmentActivity
  				catch (InterruptedException e)
  				{
  					e.printStackTrace();
+ 					return;
  				}
 
  			}
@@ -986,7 +998,6 @@ public class TabBarClass extends FragmentActivity
         // Anything else stays on Shop.
         if(inte.getIntExtra("expo", 0)==2)
         {				
-				viewAnalyticsTaste();
 				mViewPager.setCurrentItem(1);
 				Intent lancia=new Intent(this, ListaViniWineProfile.class);
 				startActivity(lancia);
@@ -1031,13 +1042,14 @@ public class TabBarClass extends FragmentActivity
 			
 			preogressAttivo=true;
 			
-			new Thread(controllaFineCaricamento).start();
+			threadCaricamento=new Thread(controllaFineCaricamento);
+			threadCaricamento.start();
 			
 			
 			// One-shot 90 s watchdog. With the interval equal to the total time, onTick does
 			// nothing and only onFinish counts. If the dialog is still showing by then, loading is
 			// treated as failed.
-			new CountDownTimer(90000, 90000) 
+			timerCaricamento=new CountDownTimer(90000, 90000) 
 	    	{
 	    	     public void onTick(long millisUntilFinished) {      
 	    	     }
