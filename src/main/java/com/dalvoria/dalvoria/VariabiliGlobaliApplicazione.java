@@ -48,7 +48,7 @@ public class VariabiliGlobaliApplicazione extends Application {
 	private OggettoCountry[] listaCountry;
 	
 	
-	private boolean occupato=false;
+	private volatile boolean occupato=false;
 	private int swdp;
 	private static Context appContext;
 	
