@@ -144,6 +144,8 @@ public class VinoNonTrovato extends Activity {
         testo1.setText(R.string.ricerca_attenzione1);
         testo1.setGravity(Gravity.CENTER);
         
+        linear.addView(testo1);
+        
         TextView testo2=new TextView(this);
         LinearLayout.LayoutParams testo2Params=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         testo2Params.setMargins(wdt*64/1440,hgt*400/2560, wdt*64/1440, 0);
