@@ -107,7 +107,7 @@ public class WebViewBlog extends Activity
 	ImageView immMenu = new ImageView(this);
 	// Multiplying before dividing keeps integer precision. On a 1080-wide screen the width is
 	// 1080*64/1440 = 48 px.
-	RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(wdt*64/1440, hgt*64/1440);
+	RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(wdt*64/1440, hgt*64/2560);
 	immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
 	immMenuParams.setMargins(wdt*80/1440, 0, 0, 0);
 	immMenu.setLayoutParams(immMenuParams);
@@ -357,7 +357,7 @@ public class WebViewBlog extends Activity
                     
                      // Every other link loads in this same WebView with the theme parameter
                      // appended.
-                     view.loadUrl(url+"?theme=vwc_app");                  
+                     view.loadUrl(url+(url.contains("?") ? "&" : "?")+"theme=vwc_app");                  
                  }
                  // Returning true stops the WebView from loading the unmodified URL itself.
                  return true;
