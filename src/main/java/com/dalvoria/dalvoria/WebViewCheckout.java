@@ -287,7 +287,7 @@ public class WebViewCheckout extends Activity
 			{
 				// Links stay inside this WebView instead of opening an external browser.
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 		});
 		
@@ -303,5 +303,11 @@ public class WebViewCheckout extends Activity
 		wb.goBack();	
 	else
 		finish();
+    }
+    @Override
+    protected void onDestroy()
+    {
+        wb.destroy();
+        super.onDestroy();
     }
 }
