@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -193,8 +194,7 @@ public class WebViewExpo2015 extends Activity {
         immLenteParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         immLenteParams.setMargins(0, 0, 60 * wdt / 1440, 0);
         immCarrello.setLayoutParams(immLenteParams);
-        // The empty or full cart icon is chosen from the cart size only here, when the screen is
-        // created.
+        // The empty or full cart icon is chosen from the cart size here, and again in onResume.
         if (application.getDB().getCarrello().size() == 0) {
             immCarrello.setImageResource(R.drawable.icona_carrello_vuota);
         } else {
@@ -355,12 +355,28 @@ public class WebViewExpo2015 extends Activity {
             }
 
             // Every clicked link loads inside this WebView instead of an external browser, with
-            // the theme parameter appended.
+            // the theme parameter appended when missing.
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url+"?theme=vwc_app");
+                if (Uri.parse(url).getQueryParameter("theme") != null) {
+                    view.loadUrl(url);
+                } else {
+                    view.loadUrl(url + (url.contains("?") ? "&" : "?") + "theme=vwc_app");
+                }
                 return true;
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        boolean vuoto = application.getDB().getCarrello().size() == 0;
+        immCarrello.setImageResource(vuoto ? R.drawable.icona_carrello_vuota : R.drawable.icona_carrello_piena);
+        testoCarrello.setText("" + application.getDB().getNumeroBottiglieCarrello());
+        if (!vuoto && testoCarrello.getParent() == null) {
+            ((RelativeLayout) immCarrello.getParent()).addView(testoCarrello);
+        }
+        testoCarrello.setVisibility(vuoto ? View.GONE : View.VISIBLE);
     }
 
 }
