@@ -107,6 +107,10 @@ public class WineProfile extends Activity {
 
 			@Override
 			public void surfaceDestroyed(SurfaceHolder arg0) {
+				if (mp != null) {
+					mp.release();
+					mp = null;
+				}
 			}
 
 			@Override
@@ -117,6 +121,9 @@ public class WineProfile extends Activity {
 				// the other cases. The player is built here because MediaPlayer.create needs the
 				// live holder.
 				if (videoUri != null) {
+					if (mp != null) {
+						mp.release();
+					}
 					mp = MediaPlayer.create(getApplicationContext(), videoUri,
 							holder);
 					mp.setLooping(true);
