@@ -123,7 +123,7 @@ public class WineProfileNoExpo extends Activity {
 		// Sizes are scaled from a 1440 x 2560 reference layout with integer division: on a 1080 px
 		// wide screen (1080 * 64) / 1440 = 48 px.
 		RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(
-				(wdt * 64) / 1440, (hgt * 64) / 1440);
+				(wdt * 64) / 1440, (hgt * 64) / 2560);
 		immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		immMenuParams.setMargins((wdt * 80) / 1440, 0, 0, 0);
 		immMenu.setLayoutParams(immMenuParams);
@@ -565,8 +565,7 @@ public class WineProfileNoExpo extends Activity {
 					immExpoDxParams.setMargins(0, (int) (hgt / 10.46), 0, 0);
 					immExpoDxParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 					immagineExpoDx.setLayoutParams(immExpoDxParams);
-					imageLoader.displayImage("drawable://2131165285",
-							immagineExpoDx, options);
+					immagineExpoDx.setImageResource(R.drawable.bollo_expo);
 					if (!listaVini[i + 1].getPadiglione().equals(""))
 						relDx.addView(immagineExpoDx);
 
