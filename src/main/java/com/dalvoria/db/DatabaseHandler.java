@@ -1032,9 +1032,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String listaspec[] = {"verdure", "formaggi", "pasta", "riso",
                 "pesce", "carni bianche", "carni rosse", "affettati",
                 "dolci",};
-        // Both lists come from getTerminiLista, which has no ORDER BY. The positions in filtri[0]
-        // and filtri[3] must refer to the same cursor order the caller showed.
-        String listaAbbinamenti[] = getTerminiLista(20);
+        // Both lists come from the Termini rows in cursor order (no ORDER BY). The positions in
+        // filtri[0] and filtri[3] must refer to the same cursor order the caller showed.
+        List<OggettoTermine> listaAbbinamenti = getTerminiVid(20);
         String[] listatipi = getTerminiLista(5);
 
         String selectQuery = "SELECT  * FROM " + TABLE_Vini + " WHERE " + KEY_BUNDLE + "=0 AND " + KEY_VOLUME_PRODUZIONE + "=0";
@@ -1073,9 +1073,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         }
         if (filtri[3] != -1) {
-            // getCodTermine searches every vid and keeps the last substring match. When names
-            // overlap, the code taken can belong to a term outside vid 20.
-            codiceAbbinamento = getCodTermine(listaAbbinamenti[filtri[3]]);
+            // The pairing is taken by its position among the vid 20 terms, not looked up by name.
+            codiceAbbinamento = listaAbbinamenti.get(filtri[3]).getTid();
         }
 
         selectQuery = selectQuery + " ORDER BY " + KEY_NAME;
@@ -2098,7 +2097,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex(KEY_ADD_THOROUG)),
                         cursor.getInt(cursor.getColumnIndex(KEY_IDCANTINA)),
                         cursor.getString(cursor.getColumnIndex(KEY_REGIONE_CANTINA)),
-                        cursor.getInt(cursor.getColumnIndex(KEY_REGIONE_CANTINA)),
+                        cursor.getInt(cursor.getColumnIndex(KEY_COD_REGIONE)),
                         cursor.getString(cursor.getColumnIndex(KEY_NOME_CANTINA)),
                         cursor.getString(cursor.getColumnIndex(KEY_DESCR_CANTINA)),
                         cursor.getString(cursor.getColumnIndex(KEY_LOGO_CANTINA)),
