@@ -295,7 +295,7 @@ public class OggettoVino {
 			String s16, double coordX, double coordY, String s17, String s18, String tipo) {
 		descrizione = lingua.equalsIgnoreCase("it") ? descrIt : descrEn;
 		cantina = nomeCantina;
-		descrizioneBreve = tipologia.trim();
+		descrizioneBreve = denominazioni.trim();
 		try { coloreUva = Integer.parseInt(tipo.trim()); } catch (Exception e) {}
 	}
 
