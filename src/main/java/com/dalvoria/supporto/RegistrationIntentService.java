@@ -7,6 +7,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.iid.InstanceID;
 
+import java.io.IOException;
+
 /**
  * Started by SplashScreen. Gets the push token and keeps it in MyPrefsFile under
  * "tokenNotifiche", where supportoWS.mandaNotifiche reads it to send it to the server.
@@ -22,7 +24,13 @@ public class RegistrationIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // The app has no sender id of its own; the push stand-in does not check it.
-        String token = InstanceID.getInstance(this).getToken(getPackageName(), "GCM");
+        String token;
+        try {
+            token = InstanceID.getInstance(this).getToken(getPackageName(), "GCM");
+        } catch (IOException e) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(QuickstartPreferences.REGISTRATION_COMPLETE));
+            return;
+        }
 
         // The token is now there for mandaNotifiche, which the screens call to send it.
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);

@@ -4,6 +4,7 @@ package com.google.android.gms.iid;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.IOException;
 import java.util.UUID;
 
 public class InstanceID {
@@ -18,7 +19,7 @@ public class InstanceID {
         return new InstanceID(context.getApplicationContext());
     }
 
-    public String getToken(String authorizedEntity, String scope) {
+    public String getToken(String authorizedEntity, String scope) throws IOException {
         String token = prefs.getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString();
