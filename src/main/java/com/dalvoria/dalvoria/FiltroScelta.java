@@ -350,7 +350,7 @@ public class FiltroScelta extends Activity
 		
 		final ImageView immMenu = new ImageView(this);
 		// Both sides are scaled by 1440, width from wdt and height from hgt.
-		final RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams((wdt*56)/1440, (hgt*56)/1440);
+		final RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams((wdt*56)/1440, (hgt*56)/2560);
 		immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		immMenuParams.setMargins((wdt*74)/1440, 0, 0, 0);
 		immMenu.setLayoutParams(immMenuParams);

@@ -986,7 +986,7 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
         ImageView immMenu = new ImageView(this);
 
         // The back arrow and the transparent button both close the screen.
-        RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(wdt*64/1440, hgt*64/1440);
+        RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(wdt*64/1440, hgt*64/2560);
         immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
         immMenuParams.setMargins(wdt*80/1440, 0, 0, 0);
         immMenu.setLayoutParams(immMenuParams);

@@ -627,7 +627,7 @@ public class ModificaDati extends Activity {
             // Sizes are fractions of a reference layout 1440 wide. On a 1080-pixel-wide screen the
             // 74 margin becomes 1080*74/1440 = 55 (55.5 truncated). Multiplying before dividing
             // keeps integer division from rounding every fraction down to 0.
-            RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(wdt*56/1440,hgt*56/1440);
+            RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(wdt*56/1440,hgt*56/2560);
             immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
             immMenuParams.setMargins(wdt*74/1440, 0, 0, 0);
             immMenu.setLayoutParams(immMenuParams);

@@ -610,7 +610,7 @@ public class Registrazione extends Activity implements
 		
 		ImageView immMenu = new ImageView(this);
 		RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(
-				wdt * 64 / 1440, hgt * 64 / 1440);
+				wdt * 64 / 1440, hgt * 64 / 2560);
 		immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		immMenuParams.setMargins(wdt * 80 / 1440, 0, 0, 0);
 		immMenu.setLayoutParams(immMenuParams);

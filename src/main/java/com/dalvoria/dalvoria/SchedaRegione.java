@@ -846,7 +846,7 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 		
 		ImageView immMenu = new ImageView(this);
 		RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(
-				(wdt*64)/1440, (hgt*64)/1440);
+				(wdt*64)/1440, (hgt*64)/2560);
 		immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		immMenuParams.setMargins((wdt*80)/1440, 0, 0, 0);
 		immMenu.setLayoutParams(immMenuParams);

@@ -147,7 +147,7 @@ public class WebViewAiuto extends Activity {
         // Sizes are scaled from a 1440-pixel-wide reference. The multiplication comes before the
         // division so integer arithmetic keeps precision. With wdt = 1080 the width is
         // 1080*64/1440 = 48 px, whereas 1080/1440*64 would give 0.
-        RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(wdt*64/1440,hgt*64/1440);
+        RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(wdt*64/1440,hgt*64/2560);
         immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // The left margin plus the icon width is 80 + 64 = 144 of 1440, which is exactly wdt/10.
         // So the arrow's right edge lines up with the right edge of the transparent back button
