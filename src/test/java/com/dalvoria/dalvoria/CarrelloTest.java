@@ -49,7 +49,7 @@ public class CarrelloTest {
         Avvio.aspetta(() -> app.getDB().getNumeroBottiglieCarrello() == 5);
     }
 
-    /** The cart lists the server's lines and amounts; a quantity changes (past the stock it stays), a line goes, then all. */
+    /** The cart lists the server's lines and amounts; a quantity changes (past the stock it stays), a line goes, then all; its bar opens the profile. */
     @Test
     public void carrello() {
         Carrello carrello = carrelloCon("Barolo Colle Alto", "Soave Classico");
@@ -66,6 +66,8 @@ public class CarrelloTest {
 
         conferma(carrello, vista(carrello, carrello.getString(R.string.testo_carrello_rimuovi_prodotti)));
         assertTrue(Avvio.testi(carrello).contains(carrello.getString(R.string.carrello_vuoto)));
+        RecensioniTest.clicca(carrello, R.drawable.ic_profile);
+        Avvio.apri(SchedaProfilo.class);
     }
 
     /** Checkout → choice: the QR holds the session and the order; the web way loads the server's payment page, unpaid. */

@@ -71,6 +71,8 @@ public class RecensioniTest {
         assertTrue(prime.indexOf(testo + " #8") >= 0 && prime.indexOf(testo + " #8") < prime.indexOf(testo + " #1"));
         Avvio.clicca(nuove, vediAltre);
         Avvio.aspetta(() -> Avvio.testi(nuove).size() > prime.size());
+        clicca(nuove, R.drawable.recensioni_add); // the new reviews' add button
+        Avvio.apri(NuovaRecensione.class);
 
         MieRecensioni mie = apriMie(home, testo + " #8");
         assertTrue(Avvio.testi(mie).contains("Barolo Colle Alto\u00a0 2016"));

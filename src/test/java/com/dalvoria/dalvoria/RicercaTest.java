@@ -37,7 +37,7 @@ public class RicercaTest {
         campo.setText("Zinfandel");
         Avvio.clicca(ricerca, ricerca.getString(R.string.nuova_search_cerca));
         VinoNonTrovato nonTrovato = Avvio.apri(VinoNonTrovato.class);
-        assertTrue(Avvio.testi(nonTrovato).contains(nonTrovato.getString(R.string.label_errore_ricerca_libera)));
+        assertTrue(Avvio.testi(nonTrovato).containsAll(java.util.Arrays.asList(nonTrovato.getString(R.string.ricerca_attenzione1), nonTrovato.getString(R.string.label_errore_ricerca_libera))));
     }
 
     /** The scan row opens the scanner app; a label (2 characters, the wine's code, 2 more) opens that wine's card, whose Share link is the wine's page on the server; a label with a code no wine has, and a text of 5 characters or fewer, open "not found". */
