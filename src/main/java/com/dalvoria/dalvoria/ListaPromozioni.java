@@ -868,7 +868,7 @@ public class ListaPromozioni extends Activity {
 	    RelativeLayout relativeMenu = (RelativeLayout) v.findViewById(R.id.RelativeMenu);
 	    ImageView immMenu = new ImageView(this);
 	    RelativeLayout.LayoutParams immMenuParams =
-	    new RelativeLayout.LayoutParams((64*wdt/1440),(64*hgt/1440));
+	    new RelativeLayout.LayoutParams((64*wdt/1440),(64*hgt/2560));
 	    immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
 	    immMenuParams.setMargins((80*wdt)/1440, 0, 0, 0);
 	    immMenu.setLayoutParams(immMenuParams);

@@ -606,7 +606,7 @@ GoogleApiClient.OnConnectionFailedListener {
         RelativeLayout relativeMenu = (RelativeLayout)v.findViewById(R.id.RelativeMenu);
         
         ImageView immMenu = new ImageView(this);
-        RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams((64*wdt)/1440,(64*hgt)/1440);
+        RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams((64*wdt)/1440,(64*hgt)/2560);
         immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
         immMenuParams.setMargins((80*wdt)/1440,0,0, 0);
         immMenu.setLayoutParams(immMenuParams);

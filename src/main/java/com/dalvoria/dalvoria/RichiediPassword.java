@@ -138,7 +138,7 @@ public class RichiediPassword extends Activity {
 		// 1080 / 1440 = 217 px.
 		ImageView immMenu = new ImageView(this);
 		RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams(
-				64 * wdt / 1440, 64 * hgt / 1440);
+				64 * wdt / 1440, 64 * hgt / 2560);
 		immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		immMenuParams.setMargins(
 				wdt * 80 / 1440, 0, 0, 0);

@@ -1407,7 +1407,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
         RelativeLayout relativeMenu = (RelativeLayout) v.findViewById(R.id.RelativeMenu);
 
         immMenu = new ImageView(this);
-        RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams((64 * wdt) / 1440, (int) (64 * hgt / 1440));
+        RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams((64 * wdt) / 1440, (int) (64 * hgt / 2560));
         immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
         immMenuParams.setMargins(80 * wdt / 1440, 0, 0, 0);
         immMenu.setLayoutParams(immMenuParams);

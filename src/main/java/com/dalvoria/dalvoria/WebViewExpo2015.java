@@ -138,7 +138,7 @@ public class WebViewExpo2015 extends Activity {
         // Multiplying before dividing keeps integer precision. 64 * 1080 / 1440 is 48, while 64 /
         // 1440 * 1080 would be 0.
         android.widget.RelativeLayout.LayoutParams immMenuParams = new android.widget.RelativeLayout.LayoutParams(
-                64 * wdt / 1440, 64 * hgt / 1440);
+                64 * wdt / 1440, 64 * hgt / 2560);
         immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
         immMenuParams.setMargins(80 * wdt / 1440, 0, 0, 0);
         immMenu.setLayoutParams(immMenuParams);
