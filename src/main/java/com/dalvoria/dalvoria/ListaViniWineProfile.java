@@ -536,7 +536,7 @@ public class ListaViniWineProfile extends Activity {
                     relRec.addView(dataRecensione);
 
                     ImageView immagineOrologio=new ImageView(ListaViniWineProfile.this);
-                    RelativeLayout.LayoutParams immagineOrologioParams= new RelativeLayout.LayoutParams((int) (wdt * 38 / 1440), hgt * 37 / 2560);
+                    RelativeLayout.LayoutParams immagineOrologioParams= new RelativeLayout.LayoutParams(wdt * 38 / 1440, hgt * 37 / 2560);
                     immagineOrologioParams.addRule(RelativeLayout.BELOW, 100);
                     immagineOrologioParams.addRule(RelativeLayout.RIGHT_OF, 101);
 

@@ -810,7 +810,7 @@ public class Registrazione extends Activity implements
 		immagineOcchioParams.addRule(RelativeLayout.BELOW, 1004);
 		immagineOcchioParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		immagineOcchioParams
-				.setMargins(0, (int) hgt * 15 / 2560, wdt * 290 / 1440, 0);
+				.setMargins(0, hgt * 15 / 2560, wdt * 290 / 1440, 0);
 		immagineOcchio.setLayoutParams(immagineOcchioParams);
 
 		immagineOcchio.setImageResource(R.drawable.ic_hide_pass);

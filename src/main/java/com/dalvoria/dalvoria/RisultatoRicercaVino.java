@@ -63,7 +63,7 @@ public class RisultatoRicercaVino extends Activity {
 	ImageLoader imageLoader;
 	public void viewAnalytics() {
 		// Get tracker.
-		Tracker t = ((VariabiliGlobaliApplicazione) this.application).getTracker(
+		Tracker t = this.application.getTracker(
 						VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
 		t.setScreenName("");
 		t.send(new HitBuilders.ScreenViewBuilder().build());
@@ -71,7 +71,7 @@ public class RisultatoRicercaVino extends Activity {
 
 	public void eventAnalytics() {
 		// Get tracker.
-		Tracker t = ((VariabiliGlobaliApplicazione) this.application).getTracker(
+		Tracker t = this.application.getTracker(
 				VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
 		t.send(new HitBuilders.EventBuilder()
 				.setCategory("")

@@ -18,7 +18,7 @@ public class ScanQRCode extends Activity {
 
 	public void viewAnalytics() {
 		// Get tracker.
-		Tracker t = ((VariabiliGlobaliApplicazione) this.application).getTracker(
+		Tracker t = this.application.getTracker(
 				VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
 		t.setScreenName("Search_QR");
 		t.send(new HitBuilders.ScreenViewBuilder().build());
@@ -26,7 +26,7 @@ public class ScanQRCode extends Activity {
 
 	public void eventAnalyticsOK() {
 		// Get tracker.
-		Tracker t = ((VariabiliGlobaliApplicazione) this.application).getTracker(
+		Tracker t = this.application.getTracker(
 				VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
 		t.send(new HitBuilders.EventBuilder()
 				.setCategory("Search")
@@ -37,7 +37,7 @@ public class ScanQRCode extends Activity {
 
 	public void eventAnalyticsKO() {
 		// Get tracker.
-		Tracker t = ((VariabiliGlobaliApplicazione) this.application).getTracker(
+		Tracker t = this.application.getTracker(
 				VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
 		t.send(new HitBuilders.EventBuilder()
 				.setCategory("Search")

@@ -241,7 +241,7 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 		   // is 1920*48/1440 = 64 px.
 		   LinearLayout llCorrelati = new LinearLayout(this);
 		   LinearLayout.LayoutParams paramsllCorrelati=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		   paramsllCorrelati.setMargins(0, (int)(hgt*48/1440), 0, 0);
+		   paramsllCorrelati.setMargins(0, hgt*48/1440, 0, 0);
 		   llCorrelati.setLayoutParams(paramsllCorrelati);
 		   llCorrelati.setOrientation(LinearLayout.VERTICAL);
 		   
@@ -271,7 +271,7 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 				// so it ends at 690. The right cell starts at 752.
 				RelativeLayout.LayoutParams rlSxParams= new RelativeLayout.LayoutParams(
 						(int)(wdt/2.3), (int)(hgt/1.83));
-				rlSxParams.setMargins((int)(wdt/22.5), (int)(hgt/40), 0, 0);
+				rlSxParams.setMargins((int)(wdt/22.5), hgt/40, 0, 0);
 				relSx.setLayoutParams(rlSxParams);
 				// The cell id is the wine ID, which the click handler forwards as the "vino"
 				// extra.
@@ -348,9 +348,9 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 				ImageView immaginePrefSx;
 				immaginePrefSx=new ImageView(this);
 				RelativeLayout.LayoutParams immPrefSxParams= new RelativeLayout.LayoutParams(
-					(int)(wdt/14.4), (int)(hgt/29));
+					(int)(wdt/14.4), hgt/29);
 				immPrefSxParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-				immPrefSxParams.setMargins(0, (int)(hgt/64), (int)(wdt/36), 0); 
+				immPrefSxParams.setMargins(0, hgt/64, wdt/36, 0); 
 				immaginePrefSx.setLayoutParams(immPrefSxParams);
 				if(vino.getPreferito()==0)
 				{
@@ -444,7 +444,7 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 				relAnnoSx= new RelativeLayout(this);
 				RelativeLayout.LayoutParams relAnnoSxParams= new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				relAnnoSxParams.setMargins(0, (int)(hgt/400), 0, 0);
+				relAnnoSxParams.setMargins(0, hgt/400, 0, 0);
 				relAnnoSxParams.addRule(RelativeLayout.BELOW, 1006);
 				relAnnoSx.setLayoutParams(relAnnoSxParams);
 				relAnnoSx.setId(1002);
@@ -586,7 +586,7 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 								(int)(wdt/2.3), (int)(hgt/1.83));
 								// The right cell starts at wdt/2 + wdt/45, which is 720 + 32 = 752
 								// px on a 1440-wide screen.
-								rlDxParams.setMargins((wdt/45)+(wdt/2), (int)(hgt/40), 0, 0);
+								rlDxParams.setMargins((wdt/45)+(wdt/2), hgt/40, 0, 0);
 								relDx.setLayoutParams(rlDxParams);
 								relDx.setId(vino.getIDVino());
 								relDx.setBackgroundColor(Color.WHITE);
@@ -655,9 +655,9 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 								ImageView immaginePrefDx;
 								immaginePrefDx=new ImageView(this);
 								RelativeLayout.LayoutParams immPrefDxParams= new RelativeLayout.LayoutParams(
-									(int)(wdt/14.4), (int)(hgt/29));
+									(int)(wdt/14.4), hgt/29);
 								immPrefDxParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-								immPrefDxParams.setMargins(0, (int)(hgt/64), (int)(wdt/36), 0);
+								immPrefDxParams.setMargins(0, hgt/64, wdt/36, 0);
 								immaginePrefDx.setLayoutParams(immPrefDxParams);
 								if(vino.getPreferito()==0)
 								{
@@ -741,7 +741,7 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 								relAnnoDx= new RelativeLayout(this);
 								RelativeLayout.LayoutParams relAnnoDxParams= new RelativeLayout.LayoutParams(
 										RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-								relAnnoDxParams.setMargins(0, (int)(hgt/400), 0, 0);
+								relAnnoDxParams.setMargins(0, hgt/400, 0, 0);
 								relAnnoDxParams.addRule(RelativeLayout.BELOW, 2006);
 								relAnnoDx.setLayoutParams(relAnnoDxParams);
 								relAnnoDx.setId(2002);
@@ -928,7 +928,7 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
                                  LinearLayout.LayoutParams.MATCH_PARENT, (int)(hgt/3.55));
                          // Only boxes after the first get a thin top gap.
                          if(i!=0)
-                         relSelezioneParams.setMargins(0, (int)((hgt/500)), 0, 0);
+                         relSelezioneParams.setMargins(0, hgt/500, 0, 0);
                          
                          relativeSelezione.setLayoutParams(relSelezioneParams);
                          
@@ -1047,14 +1047,14 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
                      if (viniAltri.length==6)
                          {
  						immBottiglieParams= new RelativeLayout.LayoutParams(
-                                 (int)(wdt/18.62), (int)(hgt/35));
+                                 (int)(wdt/18.62), hgt/35);
                          testoBottiglie.setText("6");
                          immagineBottiglie.setImageResource(R.drawable.sei_bottiglie);
                          }
                          else
                          {
 						immBottiglieParams= new RelativeLayout.LayoutParams(
-                                 (int)(wdt/18.62), (int)(hgt/39));
+                                 (int)(wdt/18.62), hgt/39);
                          testoBottiglie.setText("3");
                          immagineBottiglie.setImageResource(R.drawable.tre_bottiglie);
                          }
@@ -1258,13 +1258,13 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 					((wdt*42/1440)),RelativeLayout.LayoutParams.WRAP_CONTENT);
 			
 			testoCarrelloParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			testoCarrelloParams.setMargins(0, (int)(hgt*58/2560), (int)(wdt*63/1440), 0);
+			testoCarrelloParams.setMargins(0, hgt*58/2560, wdt*63/1440, 0);
 			// The checks run in rising order and the last match wins. Above 700, the margins set
 			// for 590 are overwritten.
 			if(application.getSWDP()>590)
-				testoCarrelloParams.setMargins(0, (int)(hgt*35/2560), (int)(wdt*63/1440), 0);
+				testoCarrelloParams.setMargins(0, hgt*35/2560, wdt*63/1440, 0);
 			if(application.getSWDP()>700)
-				testoCarrelloParams.setMargins(0, (int)(hgt*25/2560), (int)(wdt*67/1440), 0);
+				testoCarrelloParams.setMargins(0, hgt*25/2560, wdt*67/1440, 0);
 			testoCarrello.setLayoutParams(testoCarrelloParams);
 			// Shows the item count at first; onResume replaces it with the bottle count.
 			testoCarrello.setText("" + application.getDB().getCarrello().size());
@@ -1634,14 +1634,14 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 					if (vini.length==6)
 						{
 					immBottiglieParams= new RelativeLayout.LayoutParams(
-							(int)(wdt/18.62), (int)(hgt/35));
+							(int)(wdt/18.62), hgt/35);
 					testoBottiglie.setText("6");
 					immagineBottiglie.setImageResource(R.drawable.sei_bottiglie);
 						}
 					else
 						{
 					immBottiglieParams= new RelativeLayout.LayoutParams(
-							(int)(wdt/18.62), (int)(hgt/39));
+							(int)(wdt/18.62), hgt/39);
 					testoBottiglie.setText("3");
 					immagineBottiglie.setImageResource(R.drawable.tre_bottiglie);
 					}

@@ -641,7 +641,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
                     int margine  = (wdt/77 + (int) (wdt / 37.4))*j;
                     RelativeLayout.LayoutParams paramsStellina = new RelativeLayout.LayoutParams((int) (wdt / 37.4),
                             (int) (hgt / 68.6));
-                    paramsStellina.setMargins((int) (wdt / 8.12)+ margine, 0, 0, (int) (hgt / 50));
+                    paramsStellina.setMargins((int) (wdt / 8.12)+ margine, 0, 0, hgt / 50);
 
                     paramsStellina.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     stellina.setLayoutParams(paramsStellina);
@@ -895,7 +895,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
                             (int) (hgt / 68.6));
 
                     paramsStellina.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    paramsStellina.setMargins((int) (wdt / 8.12) + margine, 0, 0, (int) (hgt / 50));
+                    paramsStellina.setMargins((int) (wdt / 8.12) + margine, 0, 0, hgt / 50);
                     stellina.setLayoutParams(paramsStellina);
 
                     if (numeroStelle - j < 0.6) {
@@ -1174,7 +1174,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
                 //IMMAGINE PROFILO
                 RoundedImageView immagineProfiloRec = new RoundedImageView(this);
                 RelativeLayout.LayoutParams immagineProfiloRecParams = new RelativeLayout.LayoutParams(wdt * 161 / 1440, wdt * 161 / 1440);
-                immagineProfiloRecParams.setMargins((int) (wdt / 21), 0, 0, 0);
+                immagineProfiloRecParams.setMargins(wdt / 21, 0, 0, 0);
                 immagineProfiloRec.setLayoutParams(immagineProfiloRecParams);
                 immagineProfiloRec.setBorderWidth(4 * hgt / 2560);
                 immagineProfiloRec.setBorderColor(Color.rgb(160, 133, 166));
@@ -1407,7 +1407,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
         RelativeLayout relativeMenu = (RelativeLayout) v.findViewById(R.id.RelativeMenu);
 
         immMenu = new ImageView(this);
-        RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams((64 * wdt) / 1440, (int) (64 * hgt / 2560));
+        RelativeLayout.LayoutParams immMenuParams = new RelativeLayout.LayoutParams((64 * wdt) / 1440, 64 * hgt / 2560);
         immMenuParams.addRule(RelativeLayout.CENTER_VERTICAL);
         immMenuParams.setMargins(80 * wdt / 1440, 0, 0, 0);
         immMenu.setLayoutParams(immMenuParams);
@@ -1441,7 +1441,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
         RelativeLayout relativeBarraDx = (RelativeLayout) v.findViewById(R.id.RelativeCerca);
 
         immCarrello = new ImageView(this);
-        RelativeLayout.LayoutParams immLenteParams = new RelativeLayout.LayoutParams((76 * wdt) / 1440, (int) (80 * hgt / 2560));
+        RelativeLayout.LayoutParams immLenteParams = new RelativeLayout.LayoutParams((76 * wdt) / 1440, 80 * hgt / 2560);
         immLenteParams.addRule(RelativeLayout.CENTER_VERTICAL);
         immLenteParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         immLenteParams.setMargins(0, 0, 60 * wdt / 1440, 0);
@@ -1547,7 +1547,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
 
         // CONDIVIDI
         immagineCondividi = new ImageView(this);
-        RelativeLayout.LayoutParams immLenteBarParams = new RelativeLayout.LayoutParams((69 * wdt) / 1440, (int) (71 * hgt / 2560));
+        RelativeLayout.LayoutParams immLenteBarParams = new RelativeLayout.LayoutParams((69 * wdt) / 1440, 71 * hgt / 2560);
         immLenteBarParams.addRule(RelativeLayout.CENTER_VERTICAL);
         immLenteBarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         immLenteBarParams.setMargins(0, 0, 346 * wdt / 1440, 0);
@@ -1588,7 +1588,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
 
         //-PREFERITI
         immaginePreferito = new ImageView(this);
-        RelativeLayout.LayoutParams immPreferitoBarParams = new RelativeLayout.LayoutParams((82 * wdt) / 1440, (int) (72 * hgt / 2560));
+        RelativeLayout.LayoutParams immPreferitoBarParams = new RelativeLayout.LayoutParams((82 * wdt) / 1440, 72 * hgt / 2560);
         immPreferitoBarParams.addRule(RelativeLayout.CENTER_VERTICAL);
         immPreferitoBarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         immPreferitoBarParams.setMargins(0, 0, 487 * wdt / 1440, 0);
@@ -1892,7 +1892,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
         //PARTE CON BACKGROUND BIANCO
         //relativeBicchiere
         RelativeLayout relativeBicchiere = new RelativeLayout(SchedaVino.this);
-        RelativeLayout.LayoutParams paramsRelBic = new RelativeLayout.LayoutParams((int) (wdt * 328) / 1440, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams paramsRelBic = new RelativeLayout.LayoutParams(wdt * 328 / 1440, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramsRelBic.addRule(RelativeLayout.BELOW, 1002);
         paramsRelBic.setMargins(wdt * 64 / 1440, hgt * 78 / 2560, 0, 0);
         relativeBicchiere.setLayoutParams(paramsRelBic);
@@ -1906,7 +1906,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
         imageBicchiere.setId(2000);
 
         TextView testoBicchiere = new TextView(SchedaVino.this);
-        RelativeLayout.LayoutParams paramsTestoBic = new RelativeLayout.LayoutParams((int) (RelativeLayout.LayoutParams.MATCH_PARENT), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams paramsTestoBic = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramsTestoBic.addRule(RelativeLayout.CENTER_HORIZONTAL);
         paramsTestoBic.addRule(RelativeLayout.BELOW, 2000);
         paramsTestoBic.setMargins(0, hgt * 14 / 2560, 0, 0);
@@ -1925,7 +1925,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
 
         //--- relativeRegione
         RelativeLayout relativeRegione = new RelativeLayout(SchedaVino.this);
-        RelativeLayout.LayoutParams paramsRelRegione = new RelativeLayout.LayoutParams((int) (wdt * 328) / 1440, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams paramsRelRegione = new RelativeLayout.LayoutParams(wdt * 328 / 1440, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramsRelRegione.addRule(RelativeLayout.BELOW, 1002);
         // Four columns 328 units wide start at 64, 392, 720 and 1048. The step is 328, and the
         // last ends at 1376, leaving the same 64-unit margin on the right.
@@ -1961,7 +1961,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
 
         //--- relativeAromatico
         RelativeLayout relativeAromatico = new RelativeLayout(SchedaVino.this);
-        RelativeLayout.LayoutParams paramsRelAromatico = new RelativeLayout.LayoutParams((int) (wdt * 328) / 1440, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams paramsRelAromatico = new RelativeLayout.LayoutParams(wdt * 328 / 1440, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramsRelAromatico.addRule(RelativeLayout.BELOW, 1002);
         paramsRelAromatico.setMargins(wdt * 720 / 1440, hgt * 78 / 2560, 0, 0);
         relativeAromatico.setLayoutParams(paramsRelAromatico);
@@ -2019,7 +2019,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
 
         //--- relativeAbbinamento
         RelativeLayout relativeAbbinamento = new RelativeLayout(SchedaVino.this);
-        RelativeLayout.LayoutParams paramsRelAbbinamento = new RelativeLayout.LayoutParams((int) (wdt * 328) / 1440, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams paramsRelAbbinamento = new RelativeLayout.LayoutParams(wdt * 328 / 1440, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramsRelAbbinamento.addRule(RelativeLayout.BELOW, 1002);
         paramsRelAbbinamento.setMargins(wdt * 1048 / 1440, hgt * 78 / 2560, 0, 0);
         // 1003 is the anchor the bottle image and the progress bar hang below.

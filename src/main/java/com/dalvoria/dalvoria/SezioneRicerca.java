@@ -259,7 +259,7 @@ public class SezioneRicerca extends Activity{
 		RelativeLayout riga1 = new RelativeLayout(this);
 		// Underline 4/2560 tall, placed by a fixed 83/2560 top offset rather than a rule relative
 		// to the field.
-		RelativeLayout.LayoutParams riga1Params = new RelativeLayout.LayoutParams((int)(865*wdt/1440),4*hgt/2560);
+		RelativeLayout.LayoutParams riga1Params = new RelativeLayout.LayoutParams(865*wdt/1440,4*hgt/2560);
 		riga1Params.setMargins(0,83*hgt/2560,0, 0);
 		riga1Params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		riga1.setLayoutParams(riga1Params);
@@ -269,7 +269,7 @@ public class SezioneRicerca extends Activity{
 		linear.addView(relRicercaId);
 
 		TextView cercaTastiera = new TextView(this);
-		LinearLayout.LayoutParams cercaTastieraParams = new LinearLayout.LayoutParams((int)(865*wdt/1440),145*hgt/2560);
+		LinearLayout.LayoutParams cercaTastieraParams = new LinearLayout.LayoutParams(865*wdt/1440,145*hgt/2560);
 		// A left margin of 288 roughly centres the 865-wide button: (1440-865)/2 = 287.5.
 		cercaTastieraParams.setMargins(288*wdt/1440, 70*hgt/2560, 0, 0);
 		cercaTastiera.setLayoutParams(cercaTastieraParams);

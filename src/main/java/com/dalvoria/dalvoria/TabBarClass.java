@@ -745,7 +745,7 @@ public class TabBarClass extends FragmentActivity
 		
 		// The average physical dpi divided by 160 gives pixels per dp. For example, 1440 px at
 		// xdpi = ydpi = 560 gives 560/160 = 3.5, and 1440/3.5 ≈ 411 dp.
-		float dpx=(float)(minore/((metrics.xdpi+metrics.ydpi)/2f/160f));
+		float dpx=minore/((metrics.xdpi+metrics.ydpi)/2f/160f);
 		
 		swdp=(int)dpx;
 		

@@ -61,13 +61,13 @@ public class TutteRecensioni extends Activity
   	 
      public void viewAnalytics() {		
      	// getTracker builds a new Tracker on every call, so nothing is kept between hits.
-     	Tracker t = (Tracker) application.getTracker(VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
+     	Tracker t = application.getTracker(VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
      	t.setScreenName("");
      	t.send(new HitBuilders.ScreenViewBuilder().build());
      }
      
      public void eventAnalytics(){
-     	Tracker t = (Tracker) application.getTracker(VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
+     	Tracker t = application.getTracker(VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
      	t.send(new HitBuilders.EventBuilder()
      		.setCategory("")
          	.setAction("")
@@ -102,8 +102,8 @@ public class TutteRecensioni extends Activity
        // getRealSize includes the system bars, so wdt and hgt are the full panel, not the area
        // left for content.
        display.getRealSize(pt);
-       hgt=(int) pt.y;
-       wdt=(int) pt.x;
+       hgt=pt.y;
+       wdt=pt.x;
        
        LayoutInflater inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
        View v = inflator.inflate(R.layout.bar_personalizzata, null);
@@ -167,7 +167,7 @@ public class TutteRecensioni extends Activity
        Intent inte=getIntent();
        // A missing extra yields wine 0.
        int vino=inte.getIntExtra("vino", 0);
-       recensioni=(OggettoRecensione[])application.getDB().getRecensioniVino(vino).toArray(new OggettoRecensione[application.getDB().getRecensioniVino(vino).size()]);
+       recensioni=application.getDB().getRecensioniVino(vino).toArray(new OggettoRecensione[application.getDB().getRecensioniVino(vino).size()]);
        
        RelativeLayout relGen=(RelativeLayout) findViewById(R.id.relativeGenerale);
        
@@ -218,7 +218,7 @@ public class TutteRecensioni extends Activity
        for(int i=0;i<numeroRecensioni;i++)
        {
     	   // Top gap before each review. On a 1920-high screen: 1920*150/2560 = 112 px.
-    	   int distSupp=(int) hgt*150/2560;
+    	   int distSupp=hgt*150/2560;
     	   OggettoRecensione recensione=recensioni[i];
     	   
     	   RelativeLayout relRecensione=new RelativeLayout(this);

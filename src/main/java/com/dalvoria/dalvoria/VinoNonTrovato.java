@@ -37,13 +37,13 @@ public class VinoNonTrovato extends Activity {
 	VariabiliGlobaliApplicazione application;
 	
 	public void viewAnalytics() {		
-		Tracker t = (Tracker) application.getTracker(VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
+		Tracker t = application.getTracker(VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
 		t.setScreenName("");
 		t.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	public void eventAnalytics(){
-		Tracker t = (Tracker) application.getTracker(VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
+		Tracker t = application.getTracker(VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
 		t.send(new HitBuilders.EventBuilder()
     		.setCategory("")
         	.setAction("")
@@ -65,8 +65,8 @@ public class VinoNonTrovato extends Activity {
 		Display display = getWindowManager().getDefaultDisplay();
 	    Point pt = new Point();
 	    display.getRealSize(pt);
-	    hgt=(int) pt.y;
-	    wdt=(int) pt.x;
+	    hgt=pt.y;
+	    wdt=pt.x;
 	    
 	    application=(VariabiliGlobaliApplicazione) getApplicationContext();
 	    
