@@ -545,8 +545,7 @@ public class AggiuntaCarrello extends Activity {
 	// converto i dp in pixel
 	private int returnDpi(int altezza){
 		// The result is truncated to int. 14 dp at density 3.0 gives 42 px.
-		int z=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, altezza, getResources().getDisplayMetrics());
-		return z;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, altezza, getResources().getDisplayMetrics());
 	}
 	
 	/* (non-Javadoc)

@@ -693,8 +693,7 @@ public class ListaViniWineProfile extends Activity {
             }
             // This is sent unconditionally, after success, failure or no connection alike. So the
             // overlay is always hidden and a dialog always follows.
-            Message msg = parseHandler.obtainMessage();
-            parseHandler.sendMessage(msg);
+            parseHandler.sendMessage(parseHandler.obtainMessage());
         }
     };
 

@@ -209,9 +209,7 @@ GoogleApiClient.OnConnectionFailedListener {
 		    bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
 		    byte[] byteFormat = stream.toByteArray();
 		    // get the base 64 string
-		    String imgString = Base64.encodeToString(byteFormat, Base64.NO_WRAP);
-
-		    return imgString;
+		    return Base64.encodeToString(byteFormat, Base64.NO_WRAP);
 		}
 	  
 	  public void cambiaImmagine(String json)

@@ -384,8 +384,7 @@ public class ModificaDati extends Activity {
           else
               mese = ""+month;
 
-          String my_date = giorno + "/" + mese + "/" +year;
-          testoCompleanno.setText(my_date);
+          testoCompleanno.setText(giorno + "/" + mese + "/" +year);
 
       }
   };
@@ -760,8 +759,7 @@ public class ModificaDati extends Activity {
    */
   private int returnDpi(int altezza) {
 	  Resources r = getResources();
-      int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, altezza, r.getDisplayMetrics());
-      return px;
+      return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, altezza, r.getDisplayMetrics());
   }
   
   /**

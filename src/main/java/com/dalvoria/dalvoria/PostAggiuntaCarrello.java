@@ -91,9 +91,7 @@ public class PostAggiuntaCarrello extends Activity {
 	 */
 	private int returnDpi(int altezza) {
 		
-		int valore = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, altezza, getResources().getDisplayMetrics());
-		
-		return valore;
+		return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, altezza, getResources().getDisplayMetrics());
 		
 	}
 	

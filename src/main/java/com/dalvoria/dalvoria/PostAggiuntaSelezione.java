@@ -76,9 +76,7 @@ public class PostAggiuntaSelezione extends Activity {
 	private int returnDpi(int altezza) {
 		
 		// Converts dp to pixels, truncating. For example, 13 dp at density 3.0 gives 39 px.
-		int valore = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, altezza, getResources().getDisplayMetrics());
-		
-		return valore;
+		return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, altezza, getResources().getDisplayMetrics());
 		
 	}
 	

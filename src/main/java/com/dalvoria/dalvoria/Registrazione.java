@@ -463,8 +463,7 @@ public class Registrazione extends Activity implements
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
 		byte[] byteFormat = stream.toByteArray();
-		String imgString = Base64.encodeToString(byteFormat, Base64.NO_WRAP);
-		return imgString;
+		return Base64.encodeToString(byteFormat, Base64.NO_WRAP);
 	}
 
 	DisplayImageOptions options;

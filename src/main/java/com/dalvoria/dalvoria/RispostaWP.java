@@ -313,11 +313,10 @@ public class RispostaWP extends Activity{
                             }else {
                                 // Last question: the answers are sent off the main thread, and
                                 // sendWP's handler then opens the final screen.
-                                Runnable mStatusChecker = sendWP;
-                            if(!invioAvviato){
-                                invioAvviato=true;
-                            new Thread(mStatusChecker).start();
-                            }
+                                if(!invioAvviato){
+                                    invioAvviato=true;
+                                    new Thread(sendWP).start();
+                                }
                                 
                                 
                             }

@@ -929,8 +929,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bmp.compress(CompressFormat.JPEG, 100, bos);
 
-        byte[] data = bos.toByteArray();
-        return data;
+        return bos.toByteArray();
 
     }
 
@@ -1241,8 +1240,7 @@ public class SchedaVino extends Activity implements ScrollViewListener {
                 Date d = new Date(recensione.getCreated() * 1000L);
 
 
-                String date = dateFormat.format(d);
-                dataRecensione.setText(date);
+                dataRecensione.setText(dateFormat.format(d));
                 dataRecensione.setId(101);
                 relRecensione.addView(dataRecensione);
 

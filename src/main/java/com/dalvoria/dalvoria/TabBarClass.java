@@ -579,12 +579,11 @@ public class TabBarClass extends FragmentActivity
     private int returnDpi(int altezza)
 	{
 	    Resources r = getResources();
-	    int px = (int) TypedValue.applyDimension(
+	    return (int) TypedValue.applyDimension(
 	             TypedValue.COMPLEX_UNIT_DIP, 
 	             (float) altezza, 
 	             r.getDisplayMetrics()
 	    );
-	    return px;
 	}
 
 	

@@ -110,8 +110,7 @@ public class VariabiliGlobaliApplicazione extends Application {
 	 */
 	synchronized Tracker getTracker(TrackerName trackerId) {
 		
-		Tracker t = GoogleAnalytics.getInstance(this).newTracker("UA-XXXXXXXX-X");
-		return t;		
+		return GoogleAnalytics.getInstance(this).newTracker("UA-XXXXXXXX-X");		
 		
 	}
 	

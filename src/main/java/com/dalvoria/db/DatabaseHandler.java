@@ -495,8 +495,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // wine_label_front_url NULL. The readers rebuild a one-element array from this column, or
         // pass null when it is NULL.
         if ((vino.getFront() != null) && (vino.getFront().length > 0)) {
-            String refs = vino.getFront()[0];
-            values.put(KEY_WINE_FRONT, refs);
+            values.put(KEY_WINE_FRONT, vino.getFront()[0]);
         }
 
         values.put(KEY_GRADO, vino.getGradoAlcolico()); // grado

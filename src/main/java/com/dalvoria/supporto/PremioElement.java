@@ -66,13 +66,11 @@ public class PremioElement extends RelativeLayout {
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), risorsa);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        byte[] data = bos.toByteArray();
-        return data;
+        return bos.toByteArray();
     }
 
     public void setImagePremio(int risorsa, int alpha){
-        Bitmap myBitmap1 = BitmapFactory.decodeResource(getResources(), risorsa);
-        iv.setImageBitmap(myBitmap1);
+        iv.setImageBitmap(BitmapFactory.decodeResource(getResources(), risorsa));
         iv.setImageAlpha(alpha);
     }
 
