@@ -369,7 +369,7 @@ public class FiltroScelta extends Activity
 		Button bottoneMenu = new Button(this);
 		RelativeLayout.LayoutParams bottoneMenuParams = new RelativeLayout.LayoutParams(wdt/10, LayoutParams.MATCH_PARENT);
 		bottoneMenu.setLayoutParams(bottoneMenuParams);
-		bottoneMenu.setBackgroundColor(0x00000000);
+		bottoneMenu.setBackgroundColor(Color.TRANSPARENT);
 		bottoneMenu.setOnClickListener(new OnClickListener()
 		{
 			

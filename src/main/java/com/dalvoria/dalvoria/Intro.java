@@ -306,7 +306,7 @@ public class Intro extends FragmentActivity {
  		bottoneSkipParams.setMargins(0, 0, 0, hgt*155/2560);
  		bottoneSkip.setLayoutParams(bottoneSkipParams);
  		// A colour of 0 is fully transparent, so the button has no visible background of its own.
- 		bottoneSkip.setBackgroundColor(0);
+ 		bottoneSkip.setBackgroundColor(Color.TRANSPARENT);
 
  		testoSkip = new TextView(this);
  		RelativeLayout.LayoutParams testoSkipParams = new RelativeLayout.LayoutParams(wdt/8, hgt/20);
@@ -867,8 +867,7 @@ public class Intro extends FragmentActivity {
                     // Titles and subtitles use sp, so they follow the user's font scale. The
                     // buttons use dip and do not.
                     titolo.setTextSize(TypedValue.COMPLEX_UNIT_SP,28);//28sp
-                    // -1 is 0xFFFFFFFF, opaque white.
-                    titolo.setTextColor(-1);
+                    titolo.setTextColor(Color.WHITE);
 
                     TextView sottoTitolo = new TextView(activityCorrente);
                     LinearLayout.LayoutParams sottoTitoloParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -883,7 +882,7 @@ public class Intro extends FragmentActivity {
                     sottoTitolo.setEllipsize(TextUtils.TruncateAt.END);
                     sottoTitolo.setMaxLines(1);
                     sottoTitolo.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
-                    sottoTitolo.setTextColor(-1);
+                    sottoTitolo.setTextColor(Color.WHITE);
 
                     if(i==0){
                         immagine.setImageResource(R.drawable.new_intro_enoteca);//Enoteca Virtuale
@@ -915,7 +914,7 @@ public class Intro extends FragmentActivity {
                 // -1 is MATCH_PARENT for both width and height, so the button container fills the
                 // space left below the rows. That lets ALIGN_PARENT_BOTTOM pin the buttons to the
                 // page bottom.
-                LinearLayout.LayoutParams relBottoniParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams relBottoniParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 relBottoni.setLayoutParams(relBottoniParams);
 
                 bottoneEntra = new TextView(activityCorrente);
@@ -953,7 +952,7 @@ public class Intro extends FragmentActivity {
                 bottoneRegParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 bottoneReg.setLayoutParams(bottoneRegParams);
                 // -1 is opaque white, giving the inverse of the login button's colours.
-                bottoneReg.setBackgroundColor(-1);
+                bottoneReg.setBackgroundColor(Color.WHITE);
                 bottoneReg.setText(getString(R.string.title_registrati).toUpperCase());
                 bottoneReg.setGravity(Gravity.CENTER);
                 bottoneReg.setTextColor(getResources().getColor(R.color.viola_titolo));

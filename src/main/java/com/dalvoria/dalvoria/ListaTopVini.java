@@ -469,7 +469,7 @@ public class ListaTopVini extends Activity {
         bottoneMenu.setLayoutParams(bottoneMenuParams);
         // A transparent button sized wdt/10 gives a larger touch target behind the arrow icon. It
         // is added first, so the icon draws on top.
-        bottoneMenu.setBackgroundColor(0);
+        bottoneMenu.setBackgroundColor(Color.TRANSPARENT);
         bottoneMenu.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -549,7 +549,7 @@ public class ListaTopVini extends Activity {
         bottoneCarrello.setLayoutParams(bottoneLenteParams);
         // A transparent full-height touch area over the cart icon, opening the same screen as the
         // icon.
-        bottoneCarrello.setBackgroundColor(0);
+        bottoneCarrello.setBackgroundColor(Color.TRANSPARENT);
         bottoneCarrello.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -565,7 +565,7 @@ public class ListaTopVini extends Activity {
         bottoneProfiloParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bottoneProfiloParams.setMargins(0, 0, (190 * wdt) / 1440, 0);
         bottoneProfilo.setLayoutParams(bottoneProfiloParams);
-        bottoneProfilo.setBackgroundColor(0);
+        bottoneProfilo.setBackgroundColor(Color.TRANSPARENT);
         bottoneProfilo.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -620,7 +620,7 @@ public class ListaTopVini extends Activity {
         bottoneLentParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bottoneLentParams.setMargins(0, 0, (320 * wdt) / 1440, 0);
         bottoneLente.setLayoutParams(bottoneLentParams);
-        bottoneLente.setBackgroundColor(0);
+        bottoneLente.setBackgroundColor(Color.TRANSPARENT);
         bottoneLente.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -855,7 +855,7 @@ public class ModificaDati extends Activity {
           testoPass.setPadding(0,0,0,0);
           // The field starts in the input type that matches passwordVisibile = false and the
           // ic_hide_pass icon set below.
-          testoPass.setInputType(129);
+          testoPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
           
           
           relativePass.addView(testoPass);
@@ -875,13 +875,13 @@ public class ModificaDati extends Activity {
             	 // all three, so the icon always matches what the field shows.
             	 if (passwordVisibile) {
                  	passwordVisibile = false;
-                 	testoPass.setInputType(129);
+                 	testoPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                  	immagineOcchio.setImageResource(R.drawable.ic_hide_pass);
                  }
                  
                  else {
                  	passwordVisibile = true;
-                 	testoPass.setInputType(524289);
+                 	testoPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                  	immagineOcchio.setImageResource(R.drawable.ic_show_pass);
                  }
                }

@@ -38,6 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
@@ -119,7 +120,7 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 			queue = codaPreferiti;
 		}
 		RequestFuture<JSONObject> future = RequestFuture.newFuture();
-		JsonObjectRequest request = new JsonObjectRequest(1,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 				application.path + "WineService.svc/setWishListItem",
          		json, future, future);
 
@@ -478,7 +479,7 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 					// the left one starts at 1080/22.5 = 48 px.
 					rlDxParams.setMargins(((wdt/45))+(wdt/2), (hgt/40), 0, 0);
 					relDx.setLayoutParams(rlDxParams);
-					relDx.setBackgroundColor(0xFFFFFFFF);
+					relDx.setBackgroundColor(Color.WHITE);
 					relDx.setId(vino.getIDVino());
 					relDx.setOnClickListener(new OnClickListener(){
 			    		
@@ -839,7 +840,7 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 		v = inflator.inflate(R.layout.bar_personalizzata, null);
 		
 		// The custom bar starts fully transparent. onScrollChanged fades it to purple and back.
-		v.setBackgroundColor(0x00000000);
+		v.setBackgroundColor(Color.TRANSPARENT);
 		
 		//ImageView Back barra sx
 		RelativeLayout relativeMenu = (RelativeLayout) v.findViewById(R.id.RelativeMenu);
@@ -865,7 +866,7 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 		RelativeLayout.LayoutParams bottoneMenuParams = new RelativeLayout.LayoutParams(
 				(wdt/10), LayoutParams.MATCH_PARENT);
 		bottoneMenu.setLayoutParams(bottoneMenuParams);
-		bottoneMenu.setBackgroundColor(0x00000000);
+		bottoneMenu.setBackgroundColor(Color.TRANSPARENT);
 		bottoneMenu.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -887,7 +888,7 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 		titoloViewParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		titoloView.setLayoutParams(titoloViewParams);
 		titoloView.setTypeface(typeFaceLight);
-		titoloView.setTextColor(0xFFFFFFFF);
+		titoloView.setTextColor(Color.WHITE);
 		titoloView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 		titoloView.setText("");
 		
@@ -961,7 +962,7 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 				(wdt/10), LayoutParams.MATCH_PARENT);
 		bottoneLenteParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		bottoneCarrello.setLayoutParams(bottoneLenteParams);
-		bottoneCarrello.setBackgroundColor(0x00000000);
+		bottoneCarrello.setBackgroundColor(Color.TRANSPARENT);
 		bottoneCarrello.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -978,7 +979,7 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 		bottoneProfiloParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		bottoneProfiloParams.setMargins(0, 0, (wdt*190)/1440, 0);
 		bottoneProfilo.setLayoutParams(bottoneProfiloParams);
-		bottoneProfilo.setBackgroundColor(0x00000000);
+		bottoneProfilo.setBackgroundColor(Color.TRANSPARENT);
 		bottoneProfilo.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -1040,7 +1041,7 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 		bottoneLentParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		bottoneLentParams.setMargins(0, 0, (wdt*320)/1440, 0);
 		bottoneCondividi.setLayoutParams(bottoneLentParams);
-		bottoneCondividi.setBackgroundColor(0x00000000);
+		bottoneCondividi.setBackgroundColor(Color.TRANSPARENT);
 		bottoneCondividi.setOnClickListener(new OnClickListener(){
 			
 			@Override

@@ -493,7 +493,7 @@ public class SplashScreen extends Activity {
         decorView.setSystemUiVisibility(uiOptions); //Imposto la nuova vista
 
         // This is the same file as PREFS_NAME. The filters are reset to -1 on every launch.
-        SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
         SharedPreferences.Editor prefsEditor = settings.edit(); //Azzero i filtri
         prefsEditor.putInt("filtroTipo", -1);
         prefsEditor.putInt("filtroRegioni", -1);

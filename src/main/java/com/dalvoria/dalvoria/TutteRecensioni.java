@@ -132,7 +132,7 @@ public class TutteRecensioni extends Activity
 	   Button bottoneMenu=new Button(this);
 	   RelativeLayout.LayoutParams bottoneMenuParams=new RelativeLayout.LayoutParams(wdt/10, LayoutParams.MATCH_PARENT);
 	   bottoneMenu.setLayoutParams(bottoneMenuParams);
-	   bottoneMenu.setBackgroundColor(0);
+	   bottoneMenu.setBackgroundColor(Color.TRANSPARENT);
 	   bottoneMenu.setOnClickListener(new OnClickListener() { 
  	   	   @Override
  		   public void onClick(View view) {
@@ -336,7 +336,7 @@ public class TutteRecensioni extends Activity
        RelativeLayout spazioBianco=new RelativeLayout(this);
        LinearLayout.LayoutParams paramsspazioBianco=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,returnDpi(76));
        spazioBianco.setLayoutParams(paramsspazioBianco);
-       spazioBianco.setBackgroundColor(0);
+       spazioBianco.setBackgroundColor(Color.TRANSPARENT);
        
        llRecensioni.addView(spazioBianco);
 	}

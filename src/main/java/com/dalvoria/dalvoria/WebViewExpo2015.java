@@ -156,7 +156,7 @@ public class WebViewExpo2015 extends Activity {
         android.widget.RelativeLayout.LayoutParams bottoneMenuParams = new android.widget.RelativeLayout.LayoutParams(
                 wdt / 10, LayoutParams.MATCH_PARENT);
         bottoneMenu.setLayoutParams(bottoneMenuParams);
-        bottoneMenu.setBackgroundColor(0);
+        bottoneMenu.setBackgroundColor(Color.TRANSPARENT);
         bottoneMenu.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -237,7 +237,7 @@ public class WebViewExpo2015 extends Activity {
                 wdt / 10, LayoutParams.MATCH_PARENT);
         bottoneLenteParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bottoneCarrello.setLayoutParams(bottoneLenteParams);
-        bottoneCarrello.setBackgroundColor(0);
+        bottoneCarrello.setBackgroundColor(Color.TRANSPARENT);
         bottoneCarrello.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -255,7 +255,7 @@ public class WebViewExpo2015 extends Activity {
         bottoneProfiloParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bottoneProfiloParams.setMargins(0, 0, 190 * wdt / 1440, 0);
         bottoneProfilo.setLayoutParams(bottoneProfiloParams);
-        bottoneProfilo.setBackgroundColor(0);
+        bottoneProfilo.setBackgroundColor(Color.TRANSPARENT);
         bottoneProfilo.setOnClickListener(new View.OnClickListener() {
 
             @Override
