@@ -589,11 +589,11 @@ public class MieRecensioni extends Activity {
 					relRecensione.addView(relativeBottiglia);
 
 					ImageView immagineCestino=new ImageView(this);
-					RelativeLayout.LayoutParams immagineProfiloRecParams=new RelativeLayout.LayoutParams(wdt*96/1440 ,wdt*96/1440);
-					immagineProfiloRecParams.setMargins(0, hgt*26/2560, wdt*64/1440, 0);
-					immagineProfiloRecParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-					immagineProfiloRecParams.addRule(RelativeLayout.BELOW,100);
-					immagineCestino.setLayoutParams(immagineProfiloRecParams);
+					RelativeLayout.LayoutParams immagineCestinoParams=new RelativeLayout.LayoutParams(wdt*96/1440 ,wdt*96/1440);
+					immagineCestinoParams.setMargins(0, hgt*26/2560, wdt*64/1440, 0);
+					immagineCestinoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+					immagineCestinoParams.addRule(RelativeLayout.BELOW,100);
+					immagineCestino.setLayoutParams(immagineCestinoParams);
 					immagineCestino.setImageResource(R.drawable.ic_cancella_recensione);
 					immagineCestino.setTag(""+recensione.getIdRecensione());
 

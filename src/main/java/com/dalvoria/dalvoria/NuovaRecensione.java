@@ -227,8 +227,8 @@ public class NuovaRecensione extends Activity{
         RatingBar rbTablet=(RatingBar)findViewById(R.id.ratingBarTablet);
         relGen.removeView(rbTablet);
 
-        // Screens wider than 590 dp use the tablet bar; the same test at line 251 must match, or
-        // the configured bar is not the one shown.
+        // Screens wider than 590 dp use the tablet bar; the same test further down, where the bar
+        // is added, must match, or the configured bar is not the one shown.
         if(application.getSWDP()>590){
             RelativeLayout.LayoutParams ratBarParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
             ratBarParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -248,13 +248,13 @@ public class RisultatoRicercaVino extends Activity {
 				// Each step is star width plus gap. On 1440 px: (int)(1440 / 37.2) = 38 and 1440 /
 				// 80 = 18, so stars start 56 px apart, beginning at x = 290.
 				int margine = ((int) (this.wdt / 37.2) + this.wdt / 80) * j;
-				int As = this.wdt * 290 / 1440 + margine;
+				int margineSinistro = this.wdt * 290 / 1440 + margine;
 				// dichiaro e poi assegno la larghezza ad un parametro di layout
 				// relativo
 				RelativeLayout.LayoutParams paramsStellina = new
 						RelativeLayout.LayoutParams((int) (this.wdt / 37.2), (int) (this.hgt / 71.1));
 				// setto i margini anche verticali della stella
-				paramsStellina.setMargins(As, this.hgt * 20 / 2560, 0, 0);
+				paramsStellina.setMargins(margineSinistro, this.hgt * 20 / 2560, 0, 0);
 
 				stellina.setLayoutParams(paramsStellina);
 

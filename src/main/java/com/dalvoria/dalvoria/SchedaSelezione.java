@@ -1227,7 +1227,7 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 				
 			RelativeLayout relativeBarraDx= (RelativeLayout)v.findViewById(R.id.RelativeCerca);				
 
-			ImageView immLente, immProfilo;
+			ImageView immCondividi, immProfilo;
 			
 			immCarrello=new ImageView(this);
 			RelativeLayout.LayoutParams immLenteParams = new RelativeLayout.LayoutParams(
@@ -1347,26 +1347,26 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 			
 			relativeBarraDx.addView(immProfilo);
 			//ICONA CONDIVIDI
-			immLente = new ImageView(this);
-			RelativeLayout.LayoutParams immLenteBarParams = new RelativeLayout.LayoutParams(
+			immCondividi = new ImageView(this);
+			RelativeLayout.LayoutParams immCondividiParams = new RelativeLayout.LayoutParams(
 			(wdt*69/1440),(hgt*71/2560));
-			immLenteBarParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			immLenteBarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			immLenteBarParams.setMargins(0, 0, (wdt*346/1440), 0);
-			immLente.setLayoutParams(immLenteBarParams);
-			immLente.setImageResource(R.drawable.ic_share_white);
+			immCondividiParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			immCondividiParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			immCondividiParams.setMargins(0, 0, (wdt*346/1440), 0);
+			immCondividi.setLayoutParams(immCondividiParams);
+			immCondividi.setImageResource(R.drawable.ic_share_white);
 			
 			
 			//bottone per condividi
-			Button bottoneSearch;
-			bottoneSearch = new Button(this);
-			RelativeLayout.LayoutParams bottoneLentParams = new RelativeLayout.LayoutParams(
+			Button bottoneCondividi;
+			bottoneCondividi = new Button(this);
+			RelativeLayout.LayoutParams bottoneCondividiParams = new RelativeLayout.LayoutParams(
 					(wdt/10),RelativeLayout.LayoutParams.MATCH_PARENT);
-			bottoneLentParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			bottoneLentParams.setMargins(0, 0, (wdt*320/1440), 0); 
-			bottoneSearch.setLayoutParams(bottoneLentParams);
-			bottoneSearch.setBackgroundColor(Color.TRANSPARENT);
-			bottoneSearch.setOnClickListener(new View.OnClickListener() 
+			bottoneCondividiParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			bottoneCondividiParams.setMargins(0, 0, (wdt*320/1440), 0); 
+			bottoneCondividi.setLayoutParams(bottoneCondividiParams);
+			bottoneCondividi.setBackgroundColor(Color.TRANSPARENT);
+			bottoneCondividi.setOnClickListener(new View.OnClickListener() 
             {
             public void onClick(View v) 
             {
@@ -1388,8 +1388,8 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 			
 			if(idScelto!=-100)
 			{
-			relativeBarraDx.addView(bottoneSearch);
-			relativeBarraDx.addView(immLente);
+			relativeBarraDx.addView(bottoneCondividi);
+			relativeBarraDx.addView(immCondividi);
 			}
 			
 

@@ -514,10 +514,8 @@ public class SplashScreen extends Activity {
         Display display2 = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics ();
         display2.getRealMetrics(outMetrics);
-        // The names are swapped (y holds xdpi, x holds ydpi), but only their average is used, so
-        // the result is the same.
-        float y = outMetrics.xdpi;
-        float x = outMetrics.ydpi;
+        float x = outMetrics.xdpi;
+        float y = outMetrics.ydpi;
         float minore = (hgt < wdt) ? hgt : wdt;
         // Smallest side in dp is the smallest side in pixels divided by (average dpi / 160). For
         // example, 1080 px at 480 dpi gives 1080 / 3 = 360. getRealSize includes system bars and

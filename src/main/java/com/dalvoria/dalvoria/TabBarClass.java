@@ -466,8 +466,8 @@ public class TabBarClass extends FragmentActivity
 		// Three cells, each wdt/3 wide, placed by left margins of 0, wdt/3 and 2*wdt/3. On a 1080
 		// px width that gives 360 px each, at 0, 360 and 720. A height of hgt/13.3 is 144 px on a
 		// 1920 px screen.
-		RelativeLayout.LayoutParams relTasteParams=new RelativeLayout.LayoutParams(wdt/3,(int)(hgt/13.3));
-		relativeShop.setLayoutParams(relTasteParams);
+		RelativeLayout.LayoutParams relShopParams=new RelativeLayout.LayoutParams(wdt/3,(int)(hgt/13.3));
+		relativeShop.setLayoutParams(relShopParams);
 		relativeShop.setBackgroundColor(getResources().getColor(R.color.viola_titolo));
 		
 		
@@ -504,9 +504,9 @@ public class TabBarClass extends FragmentActivity
 		relativeShop.addView(barraShop);
 		
 		relativeTaste =new RelativeLayout(this);
-		RelativeLayout.LayoutParams relExpParams=new RelativeLayout.LayoutParams(wdt/3,(int)(hgt/13.3));
-		relExpParams.setMargins(wdt/3,0,0,0);
-		relativeTaste.setLayoutParams(relExpParams);
+		RelativeLayout.LayoutParams relTasteParams=new RelativeLayout.LayoutParams(wdt/3,(int)(hgt/13.3));
+		relTasteParams.setMargins(wdt/3,0,0,0);
+		relativeTaste.setLayoutParams(relTasteParams);
 		relativeTaste.setBackgroundColor(getResources().getColor(R.color.viola_titolo));
 
 		testoTaste=new TextView(this);
@@ -537,9 +537,9 @@ public class TabBarClass extends FragmentActivity
 		relativeTaste.addView(barraTaste);
 		
 		relativeExplora =new RelativeLayout(this);
-		RelativeLayout.LayoutParams relSeaParams=new RelativeLayout.LayoutParams(wdt/3,(int)(hgt/13.3));
-		relSeaParams.setMargins(2*wdt/3,0,0,0);
-		relativeExplora.setLayoutParams(relSeaParams);
+		RelativeLayout.LayoutParams relExploraParams=new RelativeLayout.LayoutParams(wdt/3,(int)(hgt/13.3));
+		relExploraParams.setMargins(2*wdt/3,0,0,0);
+		relativeExplora.setLayoutParams(relExploraParams);
 		relativeExplora.setBackgroundColor(getResources().getColor(R.color.viola_titolo));
 		
 		testoEx=new TextView(this);

@@ -80,8 +80,8 @@ public class TutteRecensioni extends Activity
 	   super.onCreate(savedInstanceState);
 	   setContentView(R.layout.tutte_recensioni);
 	   application=(VariabiliGlobaliApplicazione) getApplicationContext();
-	   // Must run before getDB at 152, because the stored language picks which database getDB
-	   // returns.
+	   // Must run before the first getDB call, because the stored language picks which database
+	   // getDB returns.
 	   application.setLingua(Locale.getDefault().getLanguage());
 	   
 	   

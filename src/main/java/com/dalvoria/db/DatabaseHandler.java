@@ -1905,10 +1905,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                OggettoCarrello recensione = new OggettoCarrello(cursor.getInt(cursor.getColumnIndex(KEY_COSTO)), cursor.getInt(cursor.getColumnIndex(KEY_ID_LINEA)),
+                OggettoCarrello riga = new OggettoCarrello(cursor.getInt(cursor.getColumnIndex(KEY_COSTO)), cursor.getInt(cursor.getColumnIndex(KEY_ID_LINEA)),
                         cursor.getString(cursor.getColumnIndex(KEY_COSTO_FORMATTATO)), cursor.getString(cursor.getColumnIndex(KEY_VALUTA)), cursor.getString(cursor.getColumnIndex(KEY_CARRELLO_QUANTITA)),
                         cursor.getString(cursor.getColumnIndex(KEY_SKU)), cursor.getString(cursor.getColumnIndex(KEY_CARRELLO_TITOLO)));
-                carrello.add(recensione);
+                carrello.add(riga);
             } while (cursor.moveToNext());
         }
 
@@ -1927,7 +1927,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                OggettoOrdine recensione = new OggettoOrdine(cursor.getString(cursor.getColumnIndex(KEY_ORDINE_ID)),
+                OggettoOrdine ordine = new OggettoOrdine(cursor.getString(cursor.getColumnIndex(KEY_ORDINE_ID)),
                         cursor.getLong(cursor.getColumnIndex(KEY_ORDINE_DATA)),
                         cursor.getString(cursor.getColumnIndex(KEY_ORDINE_TOTALE)),
                         cursor.getString(cursor.getColumnIndex(KEY_ORDINE_PAGAMENTO)),
@@ -1946,7 +1946,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex(KEY_ORDINE_SPEDIZIONE_LOC)),
                         cursor.getString(cursor.getColumnIndex(KEY_ORDINE_SPEDIZIONE_PROV)),
                         cursor.getString(cursor.getColumnIndex(KEY_ORDINE_SPEDIZIONE_NAZ)));
-                ordini.add(recensione);
+                ordini.add(ordine);
             } while (cursor.moveToNext());
         }
 
@@ -1962,11 +1962,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM " + TABLE_Ordini + " WHERE " + KEY_ORDINE_ID + " LIKE '" + String.valueOf(ordine).replace("'", "''") + "'";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        OggettoOrdine recensione = null;
+        OggettoOrdine risultato = null;
 
         if (cursor.moveToFirst()) {
             do {
-                recensione = new OggettoOrdine(cursor.getString(cursor.getColumnIndex(KEY_ORDINE_ID)),
+                risultato = new OggettoOrdine(cursor.getString(cursor.getColumnIndex(KEY_ORDINE_ID)),
                         cursor.getLong(cursor.getColumnIndex(KEY_ORDINE_DATA)),
                         cursor.getString(cursor.getColumnIndex(KEY_ORDINE_TOTALE)),
                         cursor.getString(cursor.getColumnIndex(KEY_ORDINE_PAGAMENTO)),
@@ -1990,7 +1990,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
 
         cursor.close();
-        return recensione;
+        return risultato;
     }
 
     /**
@@ -1998,7 +1998,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * has no lines.
      */
     public List<OggettoDettaglioOrdine> getDettaglioOrdine(String id) {
-        List<OggettoDettaglioOrdine> ordini = new ArrayList<>();
+        List<OggettoDettaglioOrdine> dettagli = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_Dettaglio_Ordine + " WHERE " + KEY_ORDINE_ID
                 + " LIKE '" + String.valueOf(id).replace("'", "''") + "'";
         SQLiteDatabase db = this.getWritableDatabase();
@@ -2006,17 +2006,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                OggettoDettaglioOrdine recensione = new OggettoDettaglioOrdine(cursor.getString(cursor.getColumnIndex(KEY_ORDINE_ID)),
+                OggettoDettaglioOrdine dettaglio = new OggettoDettaglioOrdine(cursor.getString(cursor.getColumnIndex(KEY_ORDINE_ID)),
                         cursor.getString(cursor.getColumnIndex(KEY_ORDINE_COSTO)),
                         cursor.getString(cursor.getColumnIndex(KEY_ORDINE_QUANTITA)),
                         cursor.getString(cursor.getColumnIndex(KEY_ORDINE_SKU)),
                         cursor.getString(cursor.getColumnIndex(KEY_ORDINE_TITOLO)));
-                ordini.add(recensione);
+                dettagli.add(dettaglio);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return ordini;
+        return dettagli;
     }
 
     /**
@@ -2342,19 +2342,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM " + TABLE_SelezioniVino + " WHERE " + KEY_ID_SELEZIONE + "=" + idSelezione;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        int[] abbinamenti = new int[cursor.getCount()];
+        int[] viniSelezione = new int[cursor.getCount()];
 
         int indice = 0;
 
         if (cursor.moveToFirst()) {
             do {
-                abbinamenti[indice] = cursor.getInt(cursor.getColumnIndex(KEY_VINO_ID));
+                viniSelezione[indice] = cursor.getInt(cursor.getColumnIndex(KEY_VINO_ID));
                 indice++;
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return abbinamenti;
+        return viniSelezione;
     }
 
     /**
@@ -2472,14 +2472,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Sorting principale descending puts 1 before 0, and NULL comes last.
      */
     public List<OggettoIndirizzo> getIndirizziSpedizione() {
-        List<OggettoIndirizzo> ordini = new ArrayList<>();
+        List<OggettoIndirizzo> indirizzi = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_Indirizzi + " WHERE " + KEY_INDIRIZZO_TIPO + "=2 ORDER BY "+ KEY_INDIRIZZO_PRINCIPALE + " DESC";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {
-                OggettoIndirizzo recensione = new OggettoIndirizzo(cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_ID)), cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_TIPO)), cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_PRINCIPALE)),
+                OggettoIndirizzo indirizzo = new OggettoIndirizzo(cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_ID)), cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_TIPO)), cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_PRINCIPALE)),
                         cursor.getString(cursor.getColumnIndex(KEY_INDIRIZZO_COMPANY)),
                         cursor.getString(cursor.getColumnIndex(KEY_INDIRIZZO_IVA)),
                         cursor.getString(cursor.getColumnIndex(KEY_INDIRIZZO_NOME)),
@@ -2489,12 +2489,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex(KEY_INDIRIZZO_LOC)),
                         cursor.getString(cursor.getColumnIndex(KEY_INDIRIZZO_PROV)),
                         cursor.getString(cursor.getColumnIndex(KEY_INDIRIZZO_NAZ)));
-                ordini.add(recensione);
+                indirizzi.add(indirizzo);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return ordini;
+        return indirizzi;
     }
 
     /**
@@ -2502,14 +2502,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * there is none.
      */
     public OggettoIndirizzo getIndirizzoSpedizione(int id) {
-        OggettoIndirizzo ordini = null;
+        OggettoIndirizzo indirizzo = null;
         String selectQuery = "SELECT  * FROM " + TABLE_Indirizzi + " WHERE " + KEY_INDIRIZZO_TIPO + "=2 AND "+ KEY_INDIRIZZO_ID + "=" + id;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {
-                ordini = new OggettoIndirizzo(cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_ID)), cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_TIPO)), cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_PRINCIPALE)),
+                indirizzo = new OggettoIndirizzo(cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_ID)), cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_TIPO)), cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_PRINCIPALE)),
                         cursor.getString(cursor.getColumnIndex(KEY_INDIRIZZO_COMPANY)),
                         cursor.getString(cursor.getColumnIndex(KEY_INDIRIZZO_IVA)),
                         cursor.getString(cursor.getColumnIndex(KEY_INDIRIZZO_NOME)),
@@ -2523,7 +2523,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
 
         cursor.close();
-        return ordini;
+        return indirizzo;
     }
 
     /**
@@ -2531,14 +2531,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * returned, and null when there is none.
      */
     public OggettoIndirizzo getIndirizzoFatturazione() {
-        OggettoIndirizzo ordini = null;
+        OggettoIndirizzo indirizzo = null;
         String selectQuery = "SELECT  * FROM " + TABLE_Indirizzi + " WHERE " + KEY_INDIRIZZO_TIPO + "=1";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {
-                ordini = new OggettoIndirizzo(cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_ID)), cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_TIPO)), cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_PRINCIPALE)),
+                indirizzo = new OggettoIndirizzo(cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_ID)), cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_TIPO)), cursor.getInt(cursor.getColumnIndex(KEY_INDIRIZZO_PRINCIPALE)),
                         cursor.getString(cursor.getColumnIndex(KEY_INDIRIZZO_COMPANY)),
                         cursor.getString(cursor.getColumnIndex(KEY_INDIRIZZO_IVA)),
                         cursor.getString(cursor.getColumnIndex(KEY_INDIRIZZO_NOME)),
@@ -2552,6 +2552,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
 
         cursor.close();
-        return ordini;
+        return indirizzo;
     }
 }

@@ -131,12 +131,12 @@ public class OggettoVino {
 
 	/**
 	 * Fifty-one positional arguments whose order differs from the field order in several places:
-	 * classificazione vs classVin, sk before idProdott, immag_scheda before immag_gusta.
+	 * sk before idProdott, immag_scheda before immag_gusta.
 	 * Same-typed swaps compile without error.
 	 */
 	public OggettoVino(int idVin, String nom, int annoProd, int temperaturaConser, int temperaturaVino, int pre, int tipoBicc, int espScr, int gamScr,
 			int slowScr, int wineScr, int numNote, String[] note, int parkerScr, int scad, int body, String[] back, String[] front, int gradAlch,
-			Boolean bio, String descr, int formatoBot, int quantBott, int classificazione, int areaGeog, int reg, int classVin, int colUva, int regUva,
+			Boolean bio, String descr, int formatoBot, int quantBott, int classClasse, int areaGeog, int reg, int classVin, int colUva, int regUva,
 			int tUva, String cant, int volProd, int idProd, String descrBreve, String sk, int idProdott, int pre1bottiglia, int pre3bottiglie,
 			int pre6bottiglie, int bun, int pref, int media, int n, String q, String pad, int cat_cod, int cat_weight_code, String immag_scheda,
 			String immag_gusta, String immag_lista, long cha) {
@@ -187,16 +187,13 @@ public class OggettoVino {
 
 		quantitaBottiglia = quantBott;
 
-		// The parameter named classificazione fills classificazioneClasse. The field called
-		// classificazione is filled from classVin below.
-		classificazioneClasse = classificazione;
+		classificazioneClasse = classClasse;
 
 		areaGeografica = areaGeog;
 
 		regione = reg;
 
-		// The this. prefix is needed because the parameter classificazione shadows this field.
-		this.classificazione = classVin;
+		classificazione = classVin;
 
 		coloreUva = colUva;
 
