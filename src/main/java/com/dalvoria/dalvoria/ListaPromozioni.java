@@ -32,7 +32,6 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders.EventBuilder;
 import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
 import com.google.android.gms.analytics.Tracker;
@@ -72,11 +71,10 @@ public class ListaPromozioni extends Activity {
 	ImageView immCarrello;
 	
 	/**
-	 * Request body for the last favorite change. It is written on the UI thread, and each click
-	 * hands its own copy to a worker thread.
+	 * Request body for the last favorite change. It is written on the UI thread and handed to
+	 * sendWish for its worker thread.
 	 */
 	String jsonInvio;
-	private RequestQueue codaPreferiti;
 	public void eventAnalyticsNotifica(){
 	    Tracker t = application.getTracker(VariabiliGlobaliApplicazione.TrackerName.APP_TRACKER);
 	    // build and send an event.
@@ -118,12 +116,6 @@ public class ListaPromozioni extends Activity {
 			testoCarrello.setVisibility(View.VISIBLE);
 			testoCarrello.setText(""+application.getDB().getNumeroBottiglieCarrello());
 		}
-	}
-	
-	@Override
-	protected void onDestroy(){
-		super.onDestroy();
-		codaPreferiti.stop();
 	}
 	
 	/**
@@ -270,13 +262,7 @@ public class ListaPromozioni extends Activity {
 						}
 						// Passo la responsabilità del cambiamento di stato del vino
 						// al Webservice all'interno del thread parallelo
-						final String corpo = jsonInvio;
-						new Thread(new Runnable(){
-							@Override
-							public void run() {
-								mandaPreferito(corpo);
-							}
-						}).start();
+						new Thread(sendWish(jsonInvio)).start();
 					}
 				});
 				
@@ -538,13 +524,7 @@ public class ListaPromozioni extends Activity {
 								vinoS.setPreferito(0);
 								application.getDB().updatePreferito(vinoS.getIDVino(), 0);
 							}
-							final String corpo = jsonInvio;
-							new Thread(new Runnable(){
-								@Override
-								public void run() {
-									mandaPreferito(corpo);
-								}
-							}).start();
+							new Thread(sendWish(jsonInvio)).start();
 						}
 					});
 					
@@ -712,13 +692,12 @@ public class ListaPromozioni extends Activity {
 	}
 	
 	/**
-	 * Runs on a worker thread so the POST is queued off the UI thread. It reads jsonInvio when
-	 * run() executes, so the body sent is whatever the field holds at that moment, not a value
-	 * taken at click time.
+	 * Runs on a worker thread so the POST is queued off the UI thread. It sends the json taken at
+	 * click time, so a later tap cannot change what this one sends.
 	 */
-	private Runnable sendWish = new Runnable(){
-		// This Handler is created while the activity is constructed, so it is bound to the main
-		// thread's Looper. Its empty handleMessage only receives a completion signal.
+	private Runnable sendWish(final String json) { return new Runnable(){
+		// This Handler is created by the click handler on the main thread, so it is bound to the
+		// main thread's Looper. Its empty handleMessage only receives a completion signal.
 		Handler parseHandler = new Handler(){
 			public void handleMessage(Message msg){
 			}
@@ -726,10 +705,10 @@ public class ListaPromozioni extends Activity {
 		
 		@Override
 		public void run() {
-			mandaPreferito(jsonInvio);
+			mandaPreferito(json);
 			parseHandler.sendMessage(parseHandler.obtainMessage());
 		}
-	};
+	}; }
 	
 	private Runnable sendPromozioni = new Runnable(){
 		// Bound to the main thread's Looper for the same reason as in sendWish, so handleMessage
@@ -796,10 +775,10 @@ public class ListaPromozioni extends Activity {
 	/**
 	 * The future is passed as both the success and the error listener and is never waited on. This
 	 * returns as soon as the request is queued, and the server's reply is not read. All calls
-	 * share the RequestQueue created in onCreate.
+	 * share the application's RequestQueue.
 	 */
 	public void mandaPreferito(String json){
-	    RequestQueue queue = codaPreferiti;
+	    RequestQueue queue = application.getCodaPreferiti();
 	    RequestFuture<JSONObject> future = RequestFuture.newFuture();
 	    JsonObjectRequest request = new JsonObjectRequest(Method.POST, 
 	    		application.path+"WineService.svc/setWishListItem",
@@ -818,7 +797,6 @@ public class ListaPromozioni extends Activity {
         typeFaceLight = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Roboto-Light.ttf");
         typeFaceRegular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         webservice = new supportoWS(ListaPromozioni.this);
-        codaPreferiti = Volley.newRequestQueue(this);
         
         imageLoader = ImageLoader.getInstance();
         new DisplayImageOptions.Builder()

@@ -33,7 +33,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -76,7 +75,6 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
     RelativeLayout relCaricamento;
     String jsonInvio;
     boolean arrivaFiltri = false;
-    private static RequestQueue codaPreferiti;
 
     /**
      * Analytics event sent when the screen is opened from a notification.
@@ -103,12 +101,12 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
     public static final String PREFS_NAME = "MyPrefsFile";
 
     /**
-     * Adds to the shared Volley queue a POST of the JSON body to
+     * Adds to the application's shared Volley queue a POST of the JSON body to
      * WineService.svc/setWishListItem under application.path. The future is both the success and
      * the error listener.
      */
     public void mandaPreferito(String json){
-         RequestQueue queue = codaPreferiti;
+         RequestQueue queue = application.getCodaPreferiti();
             RequestFuture<JSONObject> future = RequestFuture.newFuture();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, application.path+"WineService.svc/setWishListItem", json, future, future);
             queue.add(request);
@@ -302,8 +300,8 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
                         // once. The server call follows on a separate thread.
                         if(vinoS.getPreferito() == 0){
 
-                            // jsonInvio must be assigned before mandaPreferito is called below,
-                            // because it is passed from the field.
+                            // jsonInvio must be assigned before the thread starts, because it is
+                            // handed to sendWish from the field.
                             jsonInvio = webservice.putJsonPreferito(vinoS.getIDVino(), true);
 
                             immPref.setImageResource(R.drawable.cuore_pieno);
@@ -321,7 +319,7 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
                         }
 
                         // The network post runs off the main thread.
-                        mandaPreferito(jsonInvio);
+                        new Thread(sendWish(jsonInvio)).start();
 
                     }
                 }); //end setOnClickListener del tasto preferito
@@ -638,7 +636,7 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
                                 application.getDB().updatePreferito(vinoS.getIDVino(), 0);
                             }
 
-                            mandaPreferito(jsonInvio);
+                            new Thread(sendWish(jsonInvio)).start();
 
                         }
                     }); //end setOnClickListener del tasto preferito
@@ -837,19 +835,20 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
     }
 
     /**
-     * Posts the favourite change held in jsonInvio when run on a plain Thread.
+     * Posts the favourite change built for one heart tap. It runs on a plain Thread started by the
+     * heart handlers.
      */
-    private Runnable sendWish = new Runnable(){
+    private Runnable sendWish(final String json) { return new Runnable(){
 
         @Override
         public void run(){
 
-            mandaPreferito(jsonInvio);
+            mandaPreferito(json);
 
             parseHandler.sendMessage(parseHandler.obtainMessage());
         }
-        // A Handler built without a Looper binds to the thread that creates it. This field is
-        // initialised with the activity on the main thread, so messages are handled there.
+        // A Handler built without a Looper binds to the thread that creates it. This one is built
+        // by the heart handler on the main thread, so messages are handled there.
         Handler parseHandler = new Handler(){
 
             @Override
@@ -859,7 +858,7 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
 
             }
         };
-    };
+    }; }
 
 
     /**
@@ -936,9 +935,6 @@ public class ListaViniShop extends Activity implements ScrollViewListener{
 
         webservice = new supportoWS(this);
         settings = this.getSharedPreferences(PREFS_NAME, 0);
-        if(codaPreferiti == null){
-            codaPreferiti = Volley.newRequestQueue(getApplicationContext());
-        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 

@@ -42,7 +42,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -107,18 +106,10 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 		.build());
 	}
 	
-	private static RequestQueue codaPreferiti;
-	
 	//Modifica preferito WebService
 	public void mandaPreferito(String json){
-		// One RequestQueue is shared, built on the application context.
-		RequestQueue queue;
-		synchronized (SchedaRegione.class) {
-			if (codaPreferiti == null) {
-				codaPreferiti = Volley.newRequestQueue(getApplicationContext());
-			}
-			queue = codaPreferiti;
-		}
+		// The application's one RequestQueue is shared.
+		RequestQueue queue = application.getCodaPreferiti();
 		RequestFuture<JSONObject> future = RequestFuture.newFuture();
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 				application.path + "WineService.svc/setWishListItem",
@@ -280,7 +271,7 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 	  					OggettoVino vinoS = vini[indice];
 	  					ImageView immPref = (ImageView) v;
 	  					// The toggle updates the JSON payload, the icon, the in-memory wine and
-	  					// the local database together. Then it hands the payload to inviaPreferito,
+	  					// the local database together. Then it hands the payload to sendWish,
 	  					// which posts it off the UI thread. The icon changes at once, whatever the
 	  					// server replies.
 	  					if(vinoS.getPreferito() == 0){
@@ -295,9 +286,9 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 	  						vinoS.setPreferito(0);
 	  						application.getDB().updatePreferito(vinoS.getIDVino(), 0);
 	  					}
-	  					// jsonInvio is read here on the UI thread and passed to the sending
-	  					// thread.
-	  					inviaPreferito(jsonInvio);
+	  					// jsonInvio is read here on the UI thread and handed to sendWish, so a
+	  					// later tap cannot change what this one sends.
+	  					new Thread(sendWish(jsonInvio)).start();
 	  				}
 				});
 				
@@ -583,7 +574,7 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
 		  					}
 		  					// Same handoff as the left heart: jsonInvio is set first, then the
 		  					// thread sends it.
-		  					inviaPreferito(jsonInvio);
+		  					new Thread(sendWish(jsonInvio)).start();
 		  				}
 					});
 					
@@ -1441,19 +1432,11 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
     }
 	
 	//THREAD PREFERITI
-	private void inviaPreferito(final String json){
-		new Thread(new Runnable() {
-			public void run() {
-				mandaPreferito(json);
-			}
-		}).start();
-	}
-	
-	private Runnable sendWish = new Runnable() {
+	private Runnable sendWish(final String json) { return new Runnable() {
         public void run() {
-        	mandaPreferito(jsonInvio);
-            // The message goes to parseHandler, which was created with the Activity on the main
-            // thread and so runs there. Its handleMessage is empty.
+        	mandaPreferito(json);
+            // The message goes to parseHandler, which the heart's click handler created on the
+            // main thread, so it runs there. Its handleMessage is empty.
             parseHandler.sendMessage(parseHandler.obtainMessage());
         }
 
@@ -1462,7 +1445,7 @@ public class SchedaRegione extends Activity implements ScrollViewListener{
             public void handleMessage(Message msg){
             }
         };
-    };
+    }; }
 
 	@Override
 	public void onScrollChanged(ObservableScrollView scrollView, int x, int y,

@@ -40,7 +40,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -79,7 +78,6 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 	View v;
 	OggettoVino selezione;
 	LinearLayout relGen;
-	private static RequestQueue codaPreferiti;
 	
 	/**
 	 * vini and listaSelezioni start null. onCreate takes a still-null vini to mean there is
@@ -92,10 +90,10 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 	}
 
 	 /**
-	  * Background task for a heart toggle. It reads jsonInvio when it runs, so the click handler
-	  * must assign it before starting the thread.
+	  * Background task for a heart toggle. It sends the json the click handler built for this tap,
+	  * so a later tap cannot change what it sends.
 	  */
-	 private Runnable sendWish= new Runnable() {
+	 private Runnable sendWish(final String json) { return new Runnable() {
 		    Handler parseHandler = new Handler(){ 
 		    	
 		        // Receives one empty message after each send and ignores it.
@@ -105,9 +103,9 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 		        }
 		    };
 		    public void run() {
-		    	mandaPreferito(jsonInvio);
+		    	mandaPreferito(json);
 		        parseHandler.sendMessage(parseHandler.obtainMessage());
-		    }};
+		    }}; }
 		    
 	/**
 	 * Posts a favourite change to the wish-list service. The request is only queued and the future
@@ -116,8 +114,8 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 	 */
 	public void mandaPreferito(String json)
 	{			
-		// One Volley queue, built once in onCreate, is shared by every call.
-		RequestQueue queue =codaPreferiti;
+		// The application's one Volley queue is shared by every call.
+		RequestQueue queue =application.getCodaPreferiti();
 		RequestFuture<JSONObject> future = RequestFuture.newFuture();
 		JsonObjectRequest req= new JsonObjectRequest (Request.Method.POST, application.path + "WineService.svc/setWishListItem", json, future, future);
 		queue.add(req);
@@ -391,8 +389,7 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 	            	}
 	            	// Each tap starts its own thread, which sends the jsonInvio built for this
 	            	// tap.
-	            	final String jsonDaInviare = jsonInvio;
-	            	Thread thread2 = new Thread(new Runnable() { public void run() { mandaPreferito(jsonDaInviare); } });
+	            	Thread thread2 = new Thread(sendWish(jsonInvio));
 				    thread2.start();
 
 	            	}
@@ -691,8 +688,7 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 					            		vinoS.setPreferito(0);
 					            		application.getDB().updatePreferito(vinoS.getIDVino(), 0);
 					            	}
-					            	final String jsonDaInviare = jsonInvio;
-					            	Thread thread2 = new Thread(new Runnable() { public void run() { mandaPreferito(jsonDaInviare); } });
+					            	Thread thread2 = new Thread(sendWish(jsonInvio));
 								    thread2.start();
 
 									}
@@ -1146,8 +1142,6 @@ public class SchedaSelezione extends Activity implements ScrollViewListener{
 		// application class.
 		application=(VariabiliGlobaliApplicazione) getApplicationContext();
 		webservice=new supportoWS(this);
-		if (codaPreferiti == null)
-			codaPreferiti = Volley.newRequestQueue(getApplicationContext());
 
 
 		imageLoader = ImageLoader.getInstance();

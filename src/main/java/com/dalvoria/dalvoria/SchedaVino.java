@@ -50,7 +50,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -158,8 +157,6 @@ public class SchedaVino extends Activity implements ScrollViewListener {
     ProgressBar bar;
 
     supportoWS webservice;
-
-    private static RequestQueue codaPreferiti;
 
     /**
      * Attached to options2; any message it handles hides the progress bar.
@@ -1031,18 +1028,13 @@ public class SchedaVino extends Activity implements ScrollViewListener {
 
     /**
      * Runs on the sendWish worker thread. The Love event always carries vinoScelto's name and nid.
-     * One shared Volley queue is created on first use, and the RequestFuture is both listener and
-     * error listener; nothing here waits on it.
+     * The application's shared Volley queue takes the request, and the RequestFuture is both
+     * listener and error listener; nothing here waits on it.
      */
     public void mandaPreferito(String json) {
         eventAnalyticsLove(vinoScelto.getNome(), vinoScelto.getNid());
 
-        RequestQueue queue;
-        synchronized (SchedaVino.class) {
-            if (codaPreferiti == null)
-                codaPreferiti = Volley.newRequestQueue(getApplicationContext());
-            queue = codaPreferiti;
-        }
+        RequestQueue queue = application.getCodaPreferiti();
         RequestFuture<JSONObject> future = RequestFuture.newFuture();
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, application.path + "WineService.svc/setWishListItem",

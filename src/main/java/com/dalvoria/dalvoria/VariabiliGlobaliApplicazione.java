@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -112,6 +114,18 @@ public class VariabiliGlobaliApplicazione extends Application {
 		
 		return GoogleAnalytics.getInstance(this).newTracker("UA-XXXXXXXX-X");		
 		
+	}
+	
+	private RequestQueue codaPreferiti;
+	
+	/**
+	 * The one Volley queue that every screen's favourite posts share, built on first use. The
+	 * screens call it from their worker threads.
+	 */
+	synchronized RequestQueue getCodaPreferiti() {
+		if (codaPreferiti == null)
+			codaPreferiti = Volley.newRequestQueue(this);
+		return codaPreferiti;
 	}
 	
 	public void setLingua(String lingua){
