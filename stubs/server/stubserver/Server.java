@@ -188,8 +188,8 @@ public class Server {
 			o.put("Prezzo unitario", String.valueOf(v.getInt("prezzo")));
 			o.put("Country Value", it ? "Italia" : "Italy");
 			o.put("Country", "IT");
-			o.put("Region Value", String.valueOf(reg.getInt("tid")));
-			o.put("Region", it ? reg.getString("nome") : reg.getString("name_EN"));
+			o.put("Region Value", it ? reg.getString("nome") : reg.getString("name_EN"));
+			o.put("Region", String.valueOf(reg.getInt("tid")));
 			o.put("Category Value", String.valueOf(tipo.getInt("tid")));
 			o.put("Category", tipo.getString(it ? "name_IT" : "name_EN"));
 			o.put("slug", (v.getString("title") + " " + v.getString("Year")).toLowerCase().replaceAll("[^a-z0-9]+", "-"));

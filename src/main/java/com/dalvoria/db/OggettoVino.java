@@ -249,7 +249,7 @@ public class OggettoVino {
 
 	/**
 	 * Wine as the catalogue download describes it. The price arrives as text in cents; the winery
-	 * reference, the region, the category and the year are ids. One price for 1, 3 and 6 bottles; a wine
+	 * reference, the region code, the category and the year are ids. One price for 1, 3 and 6 bottles; a wine
 	 * with a region is on sale (regioneUva 0 marks it out of sale); no Expo pavilion. The content path is the
 	 * address of the wine's picture, for the list, the card and the Taste screens. The SKU is also the wine's code
 	 * (qr: typed in the search or read from a label) and the wid its page id (nid). Values with no field here are not kept.
@@ -263,7 +263,7 @@ public class OggettoVino {
 		try { idProduttore = Integer.parseInt(idCantina.trim()); } catch (Exception e) {}
 		try { prezzo = Integer.parseInt(prezzoUnitario.trim()); } catch (Exception e) {}
 		prezzo1bottiglia = prezzo3bottiglie = prezzo6bottiglie = prezzo;
-		try { regione = regioneUva = Integer.parseInt(reg.trim()); } catch (Exception e) {}
+		try { regione = regioneUva = Integer.parseInt(codiceRegione.trim()); } catch (Exception e) {}
 		try { category_code = Integer.parseInt(categoria.trim()); } catch (Exception e) {}
 		try { annoProduzione = Integer.parseInt(annata.trim()); } catch (Exception e) {}
 		sku = qr = sk;
