@@ -671,10 +671,14 @@ public class ListaViniWineProfile extends Activity {
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
+                                // Rebuilt as in onResume, so a deleted review leaves the list.
+                                scroll.removeAllViews();
+                                scroll.addView(creaLista());
                             }
                         });
                 AlertDialog alert = builder.create();
-                alert.show();
+                if (!isFinishing())
+                    alert.show();
             }
         };
 
@@ -692,7 +696,7 @@ public class ListaViniWineProfile extends Activity {
             } catch (Exception e) {
             }
             // This is sent unconditionally, after success, failure or no connection alike. So the
-            // overlay is always hidden and a dialog always follows.
+            // overlay is always hidden and a dialog follows, unless the screen has closed.
             parseHandler.sendMessage(parseHandler.obtainMessage());
         }
     };

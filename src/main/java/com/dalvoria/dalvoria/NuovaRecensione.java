@@ -361,7 +361,9 @@ public class NuovaRecensione extends Activity{
 
                 // relCaricamento is created later in onCreate, but a click can only come after
                 // onCreate ends, so it is set by then. The send runs on a worker thread to keep
-                // network calls off the UI thread.
+                // network calls off the UI thread. A tap while the overlay is up is ignored, so
+                // one review is sent once.
+                if (relCaricamento.getVisibility() == View.VISIBLE) return;
                 relCaricamento.setVisibility(View.VISIBLE);
                 new Thread(mandaRecensione).start();
 
@@ -419,12 +421,13 @@ public class NuovaRecensione extends Activity{
                 }
 
             }catch(Exception e){
-
+                risposta=""+e.getLocalizedMessage();
 
             }
             // This runs even after an exception or with no connection, so the overlay is always
-            // hidden and the dialog always shown; risposta then keeps its earlier value, which is
-            // empty on the first attempt.
+            // hidden and, unless the screen has closed, the dialog shown. An exception shows its
+            // message; with no connection risposta keeps its earlier value, which is empty on the
+            // first attempt.
             parseHandler.sendMessage(parseHandler.obtainMessage());
 
         }
@@ -448,7 +451,8 @@ public class NuovaRecensione extends Activity{
                         });
 
                 AlertDialog alert = builder.create();
-                alert.show();
+                if (!isFinishing())
+                    alert.show();
 
             }
         };

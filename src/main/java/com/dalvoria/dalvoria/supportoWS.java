@@ -1358,7 +1358,7 @@ public class supportoWS {
 	        } catch (InterruptedException ex) {
 	                 
 	        } catch (ExecutionException ex) {
-	            
+	            risposta = ""+ex.getLocalizedMessage();
 	        }
 	        
 	    try{
@@ -1428,7 +1428,7 @@ public class supportoWS {
 	        } catch (InterruptedException ex) {
 	                 
 	        } catch (ExecutionException ex) {
-	            
+	            risposta = ""+ex.getLocalizedMessage();
 	        }
 	        
 	    try{

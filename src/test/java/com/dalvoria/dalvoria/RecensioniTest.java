@@ -61,6 +61,8 @@ public class RecensioniTest {
         clicca(tr, R.drawable.recensioni_add);
         NuovaRecensione ottava = Avvio.apri(NuovaRecensione.class);
         ((RatingBar) ottava.findViewById(R.id.ratingBar)).setRating(2);
+        ((EditText) ottava.findViewById(1002)).setText(testo + " #8");
+        Avvio.clicca(ottava, ottava.getString(R.string.testo_label_salva)); // tapped twice: one review is sent
         assertEquals("Recensione inviata correttamente", salva(ottava, testo + " #8"));
 
         Avvio.clicca(home, home.getString(R.string.testo_nuove_recensioni));

@@ -4,17 +4,22 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dalvoria.supporto.FlipImageView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,7 +33,7 @@ public class WineProfileTest {
 
     /** Five questions, two tiles each: the server's wines become the profile, shown in the Expo list and in the profile's list. */
     @Test
-    public void quizFinoAiViniDelProfilo() {
+    public void quizFinoAiViniDelProfilo() throws Exception {
         TabBarClass home = Avvio.accedi("utente@demo.example", "<password>");
         RecensioniTest.apriMie(home, "Elegante e lungo, da aspettare."); // my reviews, among them one of wine 1
         Avvio.clicca(home, home.getString(R.string.testo_wine_profile_tab));
@@ -43,6 +48,15 @@ public class WineProfileTest {
         mostra(lista, nomi);
         com.dalvoria.db.OggettoRecensione mia = ((VariabiliGlobaliApplicazione) RuntimeEnvironment.getApplication()).getDB().getMiaRecensioneReale(101, 1);
         assertTrue(Avvio.testi(lista).containsAll(List.of(mia.getTesto(), new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(mia.getCreated() * 1000L)))));
+        // its bin deletes it, and after OK the list no longer shows it; the server then gets it back for the other tests
+        Avvio.tutte(lista.getWindow().getDecorView(), ImageView.class, i -> ("" + mia.getIdRecensione()).equals(i.getTag())
+                && shadowOf(i.getDrawable()).getCreatedFromResId() == R.drawable.ic_cancella_recensione).get(0).performClick();
+        AlertDialog conferma = ShadowAlertDialog.getLatestAlertDialog();
+        conferma.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Avvio.aspetta(() -> ShadowAlertDialog.getLatestAlertDialog() != conferma);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Avvio.aspetta(() -> !Avvio.testi(lista).contains(mia.getTesto()));
+        Avvio.servizio("WineService.svc/addReview", new JSONObject().put("wine_reference", 1).put("user_id", 101).put("score", mia.getScore()).put("text", mia.getTesto()));
         RecensioniTest.clicca(lista, R.drawable.ic_profile);
         SchedaProfilo scheda = Avvio.apri(SchedaProfilo.class);
         Avvio.clicca(scheda, scheda.getString(R.string.titolo_wine_profile_no_expo));
