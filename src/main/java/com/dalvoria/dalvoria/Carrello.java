@@ -925,7 +925,8 @@ public class Carrello extends Activity {
                                 }
                             });
                     AlertDialog alert = builder.create();
-                    alert.show();
+                    if (!isFinishing())
+                        alert.show();
                 }
                 else {
                     //Lancio la pagina di checkout

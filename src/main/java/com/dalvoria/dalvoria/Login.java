@@ -311,7 +311,8 @@ GoogleApiClient.OnConnectionFailedListener {
 										}
 									});
 					AlertDialog alert = builder.create();
-					alert.show();
+					if (!isFinishing())
+						alert.show();
 					
 					immSfondo.setVisibility(View.GONE);
 	        	}

@@ -343,7 +343,8 @@ public class MieRecensioni extends Activity {
 					}
 				});
 				AlertDialog alert = builder.create();
-				alert.show();
+				if (!isFinishing())
+					alert.show();
 			}
 		};
 
@@ -369,8 +370,8 @@ public class MieRecensioni extends Activity {
 				risposta=""+errore.getLocalizedMessage();
 			}
 			// The message is sent even when there is no connection or the call threw, so the
-			// overlay is always hidden and the dialog always appears. Without a connection
-			// risposta is not updated and keeps whatever it held before.
+			// overlay is always hidden and, unless the screen has closed, the dialog appears.
+			// Without a connection risposta is not updated and keeps whatever it held before.
 			parseHandler.sendMessage(parseHandler.obtainMessage()); 
 		}
 	};

@@ -276,7 +276,8 @@ public class Registrazione extends Activity implements
 									});
 					AlertDialog alert = builder.create();
 
-					alert.show();
+					if (!isFinishing())
+						alert.show();
 					immSfondo.setVisibility(View.GONE);
 				}
 			}
@@ -346,7 +347,8 @@ public class Registrazione extends Activity implements
 										}
 									});
 					AlertDialog alert = builder.create();
-					alert.show();
+					if (!isFinishing())
+						alert.show();
 					immSfondo.setVisibility(View.GONE);
 				}
 			}

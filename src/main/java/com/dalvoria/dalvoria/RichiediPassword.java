@@ -370,7 +370,8 @@ public class RichiediPassword extends Activity {
 								}
 							});
 			AlertDialog alert = builder.create();
-			alert.show();
+			if (!isFinishing())
+				alert.show();
 			immSfondo.setVisibility(View.GONE);
 		}
 	};

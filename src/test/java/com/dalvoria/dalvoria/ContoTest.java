@@ -128,6 +128,15 @@ public class ContoTest {
             richiesta.findViewById(1011).performClick();
             assertEquals(caso[1], messaggio());
         }
+        // closed before the answer comes: the answer shows no dialog on the closed screen
+        Avvio.testo(login, app.getString(R.string.title_password_dimenticata)).performClick();
+        RichiediPassword chiusa = Avvio.apri(RichiediPassword.class);
+        ((EditText) chiusa.findViewById(1002)).setText("utente@demo.example");
+        ShadowAlertDialog.reset();
+        chiusa.findViewById(1011).performClick();
+        RecensioniTest.clicca(chiusa, R.drawable.chiudi_gray);
+        Avvio.aspetta(() -> chiusa.immSfondo.getVisibility() == android.view.View.GONE);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Push: the token stored by the registration service SplashScreen starts reaches the server in the check-ins after login and at the next start. */
