@@ -302,10 +302,11 @@ public class ModificaDati extends Activity {
   			supportoWS supp = new supportoWS(ModificaDati.this);
   				  
   			if (application.CheckIntConn()) {
-  				// Without a connection, erroreCambiaPaese keeps whatever it held before. On the
-  				// first save that is "", which the handler treats as success.
   				erroreCambiaPaese = supp.cambiaCountry(paeseCodice);
   			}
+  			// Without a connection nothing is sent, and the handler shows the failure.
+  			else
+  				erroreCambiaPaese = getString(R.string.no_paese_selezionabile);
   		}
   		
   		catch ( Exception e ) { 
@@ -352,7 +353,8 @@ public class ModificaDati extends Activity {
   			       });
   			    
   			    AlertDialog alert = builder.create();	
-  			    alert.show();
+  			    if (!isFinishing())
+  			    	alert.show();
   		}
   			
   		
@@ -487,7 +489,8 @@ public class ModificaDati extends Activity {
  		               }
  		    });
  			AlertDialog alert = builder.create();	
- 			alert.show();
+ 			if (!isFinishing())
+ 				alert.show();
   		}
   		
   	  	} 

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,6 +145,20 @@ public class ProfiloTest {
         salva(modifica);
         assertEquals(1, app.getDB().getIndirizziSpedizione().size());
         assertEquals("Via Po 20", app.getDB().getIndirizziSpedizione().get(0).getVia());
+
+        // offline the change is refused and the stored country stays
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo rete = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        modifica = Robolectric.buildActivity(ModificaDati.class, tocca(profilo, app.getString(R.string.titolo_paese_view))).setup().get();
+        Avvio.testo(modifica, "Italy").performClick();
+        Avvio.scegliPaese("Germany");
+        ShadowAlertDialog.reset();
+        Avvio.testo(modifica, app.getString(R.string.testo_label_salva)).performClick();
+        Avvio.aspetta(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(app.getString(R.string.no_paese_selezionabile), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("IT", prefs.getString("country_user", ""));
+        shadowOf(cm).setActiveNetworkInfo(rete);
 
         modifica = Robolectric.buildActivity(ModificaDati.class, tocca(profilo, app.getString(R.string.titolo_paese_view))).setup().get();
         Avvio.testo(modifica, "Italy").performClick();
