@@ -531,7 +531,9 @@ public class SplashScreen extends Activity {
         SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, 0);
         // This reads the flag left by earlier launches. myThreadParse, just started, sets it only
         // after it finishes, so on the very first run these four imports run in parallel with it.
-        if (!settings2.getBoolean("primaImportazione",false)) { //Se si tratta della prima importazione, avvio i thread di importazione
+        // While "primo" is still true (no catalogue download has finished, as after an offline
+        // first start) they run again.
+        if (!settings2.getBoolean("primaImportazione",false) || settings2.getBoolean("primo",true)) { //Se si tratta della prima importazione, avvio i thread di importazione
             System.out.println("Lancio cantine e termini");
             new Thread(myThreadParseTermini).start();
             new Thread(myThreadParseCantine).start();

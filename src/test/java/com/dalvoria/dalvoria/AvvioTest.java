@@ -32,14 +32,22 @@ public class AvvioTest {
         Avvio.aspetta(() -> app.getDB().getAllVini().size() == 24);
     }
 
+    /** Offline first start: a notice; the next start, online, still loads the wineries and terms. */
     @Test
     public void primoAvvioSenzaConnessioneMostraAvviso() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo rete = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Robolectric.buildActivity(SplashScreen.class).setup();
         Avvio.aspetta(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog avviso = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.testo_label_attenzione),
                 shadowOf(avviso).getTitle().toString());
+        Avvio.aspetta(() -> RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).getBoolean("primaImportazione", false));
+        shadowOf(cm).setActiveNetworkInfo(rete);
+        Avvio.avvia(Intro.class);
+        VariabiliGlobaliApplicazione app = (VariabiliGlobaliApplicazione) RuntimeEnvironment.getApplication();
+        Avvio.aspetta(() -> app.getDB().getAllVini().size() == 24 && app.getDB().getAllCantine().size() == 10);
+        assertEquals("Piemonte", app.getDB().getTermine(app.getDB().getVino(1).getRegione()));
     }
 }
