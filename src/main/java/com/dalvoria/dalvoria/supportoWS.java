@@ -1380,6 +1380,9 @@ public class supportoWS {
 			elimina = mandaReview(wid, userId, score, testo);
 			if(elimina.equals("Recensione inviata correttamente")){
 				risposta = "Recensione modificata correttamente";
+				// eliminaReview removed the local copy; my reviews are read again, so screens that
+				// read only the local table (the Wine Profile list) show the new one.
+				try { parseRecensioni(0, Integer.parseInt(userId)); } catch (Exception e) {}
 			}else{
 				risposta = elimina;
 			}

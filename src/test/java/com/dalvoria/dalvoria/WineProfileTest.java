@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.dalvoria.supporto.FlipImageView;
 
@@ -48,14 +47,19 @@ public class WineProfileTest {
         mostra(lista, nomi);
         com.dalvoria.db.OggettoRecensione mia = ((VariabiliGlobaliApplicazione) RuntimeEnvironment.getApplication()).getDB().getMiaRecensioneReale(101, 1);
         assertTrue(Avvio.testi(lista).containsAll(List.of(mia.getTesto(), new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(mia.getCreated() * 1000L)))));
-        // its bin deletes it, and after OK the list no longer shows it; the server then gets it back for the other tests
-        Avvio.tutte(lista.getWindow().getDecorView(), ImageView.class, i -> ("" + mia.getIdRecensione()).equals(i.getTag())
-                && shadowOf(i.getDrawable()).getCreatedFromResId() == R.drawable.ic_cancella_recensione).get(0).performClick();
+        // its pencil edits it, and back on the list the new text shows
+        Avvio.immagine(lista.getWindow().getDecorView(), R.drawable.ic_modifica_recensione).performClick();
+        assertEquals("Recensione modificata correttamente", RecensioniTest.salva(Avvio.apri(NuovaRecensione.class), mia.getTesto() + " (2)"));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(lista);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(lista);
+        assertTrue(Avvio.testi(lista).contains(mia.getTesto() + " (2)"));
+        // its bin deletes it, and after OK the list no longer shows it; the server then gets the first text back for the other tests
+        Avvio.immagine(lista.getWindow().getDecorView(), R.drawable.ic_cancella_recensione).performClick();
         AlertDialog conferma = ShadowAlertDialog.getLatestAlertDialog();
         conferma.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Avvio.aspetta(() -> ShadowAlertDialog.getLatestAlertDialog() != conferma);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Avvio.aspetta(() -> !Avvio.testi(lista).contains(mia.getTesto()));
+        Avvio.aspetta(() -> !Avvio.testi(lista).contains(mia.getTesto() + " (2)"));
         Avvio.servizio("WineService.svc/addReview", new JSONObject().put("wine_reference", 1).put("user_id", 101).put("score", mia.getScore()).put("text", mia.getTesto()));
         RecensioniTest.clicca(lista, R.drawable.ic_profile);
         SchedaProfilo scheda = Avvio.apri(SchedaProfilo.class);
